@@ -1,0 +1,99 @@
+package com.belsanex.cn.ganga.sdk7881.stub;
+
+import android.content.Context;
+
+import com.lb.sdk.LBSDK;
+import com.belsanex.cn.ganga.base.Charger;
+import com.belsanex.cn.ganga.base.DoAfter;
+import com.belsanex.cn.ganga.base.PayInfo;
+import com.belsanex.cn.ganga.base.SFMoney;
+import com.belsanex.cn.ganga.base.SFOrder;
+import com.belsanex.cn.ganga.sdk7881.config.ConfigLoader;
+
+import java.math.BigDecimal;
+
+public final class ChargerImpl extends Charger implements DoAfter
+{
+	PayInfo payInfo;
+
+	@Override
+	public void charge(Context act, PayInfo payInfo)
+	{
+		payInfo.isCharge = true;
+		this.payInfo = payInfo;
+		createOrder(act, payInfo, this, null);
+	}
+
+	@Override
+	public void pay(Context act, PayInfo payInfo)
+	{
+		payInfo.isCharge = false;
+		this.payInfo = payInfo;
+		createOrder(act, payInfo, this, null);
+	}
+
+	@Override
+	public void afterFailed(String orderId, Exception e)
+	{
+		if (payInfo.payCallback != null)
+			payInfo.payCallback.onFailed(orderId);
+	}
+
+	@Override
+	public void afterSuccess(final SFOrder order)
+	{
+		final boolean isCharge = payInfo.isCharge;
+		createPayRequest(order);
+
+	}
+
+	private void createPayRequest(SFOrder order)
+	{
+		BigDecimal unitPrice = new BigDecimal(payInfo.unitPrice);
+		BigDecimal quantity = new BigDecimal(payInfo.defaultCount);
+		final String price = SFMoney.createFromRMBFen(unitPrice)
+				.multiply(quantity).valueOfRMBYuan().toString();
+
+		String str = "1";
+		String serverId = str;
+		String userId = str;
+		String roleLevel = str;
+		String roleName = str;
+		String serverName = str;
+
+		ConfigLoader.getInstance();
+		if (ConfigLoader.getConfig() != null)
+		{
+			ConfigLoader.getInstance();
+			serverId = ConfigLoader.getConfig().serverId;
+		}
+		ConfigLoader.getInstance();
+		if (ConfigLoader.getConfig() != null)
+		{
+			ConfigLoader.getInstance();
+			userId = ConfigLoader.getConfig().userId;
+		}
+		ConfigLoader.getInstance();
+		if (ConfigLoader.getConfig() != null)
+		{
+			ConfigLoader.getInstance();
+			roleLevel = ConfigLoader.getConfig().roleLevel;
+		}
+		ConfigLoader.getInstance();
+		if (ConfigLoader.getConfig() != null)
+		{
+			ConfigLoader.getInstance();
+			roleName = ConfigLoader.getConfig().roleName;
+		}
+		ConfigLoader.getInstance();
+		if (ConfigLoader.getConfig() != null)
+		{
+			ConfigLoader.getInstance();
+			serverName = ConfigLoader.getConfig().serverName;
+		}
+
+		ActivityStub.setPayListener(payInfo.payCallback);
+		LBSDK.getInstance().runOnMainThread(
+				new PayRunnable(this, userId, price, order, serverId, roleLevel, roleName, serverName));
+	}
+}

@@ -1,0 +1,17 @@
+package com.privoto.def.sdk;
+
+import com.privoto.def.sdk.code.CoreSdk;
+
+/**
+ * Forwards to the core SDK's onDestroy; the manager argument is not used.
+ */
+final class CoreResumeTask implements Runnable {
+    CoreResumeTask(SessionManager chargeManager) {
+
+    }
+
+    @Override
+    public final void run() {
+        CoreSdk.getInstance().onDestroy();
+    }
+}

@@ -1,0 +1,17 @@
+package com.privoto.def.sdk;
+
+import com.privoto.def.sdk.code.CoreSdk;
+
+/**
+ * Forwards to the core SDK's onResume; the manager argument is not used.
+ */
+final class CoreStopTask implements Runnable {
+    CoreStopTask(SessionManager chargeManager) {
+
+    }
+
+    @Override
+    public final void run() {
+        CoreSdk.getInstance().onResume();
+    }
+}

@@ -1,0 +1,19 @@
+package com.privoto.def.sdk;
+
+import com.privoto.def.sdk.code.CoreSdk;
+import com.privoto.def.sdk.code.utils.DataUtils;
+
+/**
+ * Clears the data kept by DataUtils; the manager argument is not used.
+ */
+final class ResetTask implements Runnable {
+    ResetTask(SessionManager chargeManager) {
+
+    }
+
+    @Override
+    public final void run() {
+        CoreSdk.getInstance();
+        DataUtils.reset();
+    }
+}
