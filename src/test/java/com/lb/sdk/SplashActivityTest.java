@@ -1,0 +1,22 @@
+package com.lb.sdk;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+
+import com.lb.sdk.utils.MResource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    @Test
+    public void splashShowsItsImage() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View image = splash.findViewById(MResource.getIdByName(splash, "id", "lb_splash_img"));
+        assertNotNull(((android.widget.ImageView) image).getDrawable());
+    }
+}
