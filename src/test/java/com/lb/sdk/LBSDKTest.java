@@ -1,5 +1,6 @@
 package com.lb.sdk;
 
+import static com.lb.sdk.TestPlugins.calls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,8 +21,6 @@ import com.lb.sdk.bean.SDKParams;
 import com.lb.sdk.bean.UserExtraData;
 import com.lb.sdk.listener.IActivityCallback;
 import com.lb.sdk.listener.ILBSDKListener;
-import com.lb.sdk.listener.IPay;
-import com.lb.sdk.listener.impl.LBUserAdapter;
 import com.lb.sdk.plugin.LBData;
 import com.lb.sdk.plugin.LBPay;
 import com.lb.sdk.plugin.LBUser;
@@ -33,53 +32,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LBSDKTest {
-    static final List<String> calls = new ArrayList<String>();
-
-    /** A user plugin named by the settings; "checkVersion" support is switched per test. */
-    public static class RecordingUser extends LBUserAdapter {
-        static boolean versionSupported;
-
-        public RecordingUser(Activity activity) {
-            calls.add("user created with " + activity.getClass().getSimpleName());
-        }
-
-        @Override public void login() { calls.add("user login"); }
-        @Override public void exit() { calls.add("user exit"); }
-        @Override public void pay(PayParams params) { calls.add("user pay " + params.getProductId()); }
-        @Override public void submitUserData(UserExtraData data) { calls.add("user data " + data.getDataType()); }
-        @Override public void checkVersion() { calls.add("user checkVersion"); }
-
-        @Override
-        public boolean isSupportMethod(String name) {
-            return "exit".equals(name) || versionSupported && "checkVersion".equals(name);
-        }
-    }
-
-    public static class RecordingPay implements IPay {
-        public RecordingPay(Activity activity) {
-            calls.add("pay created");
-        }
-
-        @Override public boolean isSupportMethod(String methodId) { return true; }
-        @Override public void pay(PayParams params) { calls.add("pay plugin " + params.getProductId()); }
-    }
-
     private Activity activity;
     private Bundle metaData;
 
     @Before
     public void setUp() {
-        calls.clear();
-        RecordingUser.versionSupported = false;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        metaData = shadowOf(activity.getPackageManager())
-                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
-        metaData.putString("userPlugin", RecordingUser.class.getName());
+        metaData = TestPlugins.reset(activity);
+        TestPlugins.supported.add("exit");
     }
 
     private PayParams order(String productId) {
@@ -106,7 +69,7 @@ public class LBSDKTest {
         LBSDK.getInstance().init(activity);
         LBPay.getInstance().pay(order("p1"));
 
-        metaData.putString("payPlugin", RecordingPay.class.getName());
+        metaData.putString("payPlugin", TestPlugins.Pay.class.getName());
         LBSDK.getInstance().init(activity);
         LBPay.getInstance().pay(order("p2"));
 
@@ -121,7 +84,7 @@ public class LBSDKTest {
         data.setDataType(4);
         LBData.getInstance().submitUserData(data);
         LBVersion.getInstance().checkVersion();
-        RecordingUser.versionSupported = true;
+        TestPlugins.supported.add("checkVersion");
         LBVersion.getInstance().checkVersion();
 
         assertEquals("[user created with Activity, user data 4, user checkVersion]", calls.toString());

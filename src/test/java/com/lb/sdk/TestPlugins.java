@@ -1,0 +1,73 @@
+package com.lb.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.lb.sdk.bean.PayParams;
+import com.lb.sdk.bean.UserExtraData;
+import com.lb.sdk.listener.IPay;
+import com.lb.sdk.listener.impl.LBUserAdapter;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Channel plugins for tests, named in the settings in place of a real channel; they record each call.
+ */
+public class TestPlugins {
+    public static final List<String> calls = new ArrayList<String>();
+    public static final Set<String> supported = new HashSet<String>();
+    public static PayParams lastOrder;
+    public static UserExtraData lastData;
+
+    /** Clears the record and names User as the settings' user plugin, with no pay plugin. */
+    public static Bundle reset(Context context) {
+        calls.clear();
+        supported.clear();
+        lastOrder = null;
+        lastData = null;
+        Bundle settings = shadowOf(context.getPackageManager())
+                .getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData;
+        settings.putString("userPlugin", User.class.getName());
+        settings.putString("payPlugin", "");
+        return settings;
+    }
+
+    public static class User extends LBUserAdapter {
+        public User(Activity activity) {
+            calls.add("user created with " + activity.getClass().getSimpleName());
+        }
+
+        @Override public void login() { calls.add("user login"); }
+        @Override public void logout() { calls.add("user logout"); }
+        @Override public void exit() { calls.add("user exit"); }
+        @Override public void checkVersion() { calls.add("user checkVersion"); }
+        @Override public boolean isSupportMethod(String name) { return supported.contains(name); }
+
+        @Override
+        public void pay(PayParams params) {
+            lastOrder = params;
+            calls.add("user pay " + params.getProductId());
+        }
+
+        @Override
+        public void submitUserData(UserExtraData data) {
+            lastData = data;
+            calls.add("user data " + data.getDataType());
+        }
+    }
+
+    public static class Pay implements IPay {
+        public Pay(Activity activity) {
+            calls.add("pay created");
+        }
+
+        @Override public boolean isSupportMethod(String methodId) { return true; }
+        @Override public void pay(PayParams params) { calls.add("pay plugin " + params.getProductId()); }
+    }
+}
