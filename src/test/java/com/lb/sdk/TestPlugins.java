@@ -5,16 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.lb.sdk.bean.PayParams;
 import com.lb.sdk.bean.UserExtraData;
 import com.lb.sdk.listener.IPay;
 import com.lb.sdk.listener.impl.LBUserAdapter;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 /**
  * Channel plugins for tests, named in the settings in place of a real channel; they record each call.
@@ -36,6 +39,18 @@ public class TestPlugins {
         settings.putString("userPlugin", User.class.getName());
         settings.putString("payPlugin", "");
         return settings;
+    }
+
+    /** Lets the main looper's clock run until the condition holds, while background threads work. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out; calls so far: " + calls);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
     }
 
     public static class User extends LBUserAdapter {

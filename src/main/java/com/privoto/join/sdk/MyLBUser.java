@@ -3,6 +3,8 @@ package com.privoto.join.sdk;
 import android.app.Activity;
 
 import com.lb.sdk.LBSDK;
+import com.lb.sdk.bean.PayParams;
+import com.lb.sdk.bean.UserExtraData;
 import com.lb.sdk.listener.impl.LBUserAdapter;
 import com.lb.sdk.utils.Arrays;
 
@@ -31,6 +33,16 @@ public class MyLBUser extends LBUserAdapter {
 	public void exit() {
 		MyLBSDK.getInstance().exit();
 		super.exit();
+	}
+
+	@Override
+	public void pay(PayParams params) {
+		MyLBSDK.getInstance().pay(LBSDK.getInstance().getContext(), params);
+	}
+
+	@Override
+	public void submitUserData(UserExtraData data) {
+		MyLBSDK.getInstance().submitUserData(data);
 	}
 
 	@Override

@@ -1,0 +1,32 @@
+package com.privoto.join.sdk.tools;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+
+import java.security.MessageDigest;
+
+/**
+ * The app's package name and the MD5 of its signing certificate.
+ */
+public class ApkUtils {
+	public static String getPackageName(Context context) {
+		return context.getPackageName();
+	}
+
+	/**
+	 * Lowercase hex; "" when the package carries no signature.
+	 */
+	public static String getSingMD5(Context context) throws Exception {
+		Signature[] signatures = context.getPackageManager()
+				.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+		if (signatures == null || signatures.length == 0) {
+			return "";
+		}
+		StringBuilder hex = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray())) {
+			hex.append(String.format("%02x", b & 0xff));
+		}
+		return hex.toString();
+	}
+}

@@ -1,0 +1,276 @@
+package com.privoto.join.sdk;
+
+import static com.lb.sdk.TestPlugins.await;
+import static com.lb.sdk.TestPlugins.calls;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.lb.sdk.LBSDK;
+import com.lb.sdk.bean.LoginResult;
+import com.lb.sdk.bean.PayParams;
+import com.lb.sdk.bean.Response;
+import com.lb.sdk.bean.UserExtraData;
+import com.lb.sdk.listener.ILBSDKListener;
+import com.lb.sdk.plugin.LBData;
+import com.lb.sdk.plugin.LBPay;
+import com.lb.sdk.plugin.LBUser;
+import com.lb.sdk.utils.Md5Util;
+import com.pellavel.lb.tyy.R;
+import com.privoto.join.sdk.tools.SessionUtil;
+import com.sdk.tysdk.TYFactory;
+import com.sdk.tysdk.ui.ProgressWebView;
+import com.sdk.tysdk.ui.TYAppService;
+import com.sdk.tysdk.ui.TYWebViewJS;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import account.AccountStore;
+import standin.StandInServer;
+
+/**
+ * The shipped TY channel, MyLBUser made by LBSDK from the settings, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TYChannelTest {
+    private Activity activity;
+    private Bundle settings;
+    private LoginResult login;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        for (Class<?> singleton : new Class<?>[] {MyLBSDK.class, SessionUtil.class}) {
+            java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        calls.clear();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TYFactory.getTYApi().exit(activity);
+        settings = shadowOf(activity.getPackageManager())
+                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
+        LBSDK.getInstance().init(activity);
+        LBSDK.getInstance().setSDKListener(new ILBSDKListener() {
+            @Override public void onLoginResult(LoginResult r) { login = r; calls.add("login " + r.getCode()); }
+            @Override public void onPayResult(Response r) { calls.add("pay " + r.getCode()); }
+            @Override public void onExit(Response r) { calls.add("exit " + r.getCode()); }
+            @Override public void onLogout(Response r) { calls.add("logout " + r.getCode()); }
+            @Override public void onResult(Response r) { calls.add("result " + r.getCode()); }
+        });
+    }
+
+    private void signIn(String account) throws Exception {
+        settings.putString("TY_ACCOUNT", account);
+        settings.putString("TY_TOKEN", "tok_" + account.substring(3));
+        LBUser.getInstance().login();
+    }
+
+    private void loginAndWait() throws Exception {
+        signIn("ty_player1");
+        await(() -> calls.contains("login 1"));
+    }
+
+    private static PayParams order() {
+        PayParams order = new PayParams();
+        order.setPrice("6");
+        order.setProductName("Gem");
+        order.setAttach("order-1");
+        return order;
+    }
+
+    private Button floatButton(String text) {
+        Button found = findButton(activity.getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("no float button " + text);
+        }
+        return found;
+    }
+
+    private static Button findButton(View view, String text) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = findButton(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void loginEndsInAnLbLoginResultWithASignedUsername() throws Exception {
+        loginAndWait();
+        assertEquals("lb_player1", login.getUsername());
+        assertEquals(Md5Util.md5("username=lb_player1&appkey=&logintime=" + login.getLogintime()), login.getSign());
+        // LoginProgressDialog saved the platform account, so the next login uses it.
+        assertEquals("ty_player1", AccountStore.get(activity).latest()[0]);
+        assertEquals("10001", StandInServer.requests("/sdk/third/login/login.action").get(0).get("tyy_mem_id"));
+    }
+
+    @Test
+    public void accountMarkedForTransferShowsTheTranslateDialog() throws Exception {
+        signIn("ty_moved");
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lb_account) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("lb_moved", ((TextView) dialog.findViewById(R.id.lb_account)).getText().toString());
+        assertEquals("pw_lb_moved", ((TextView) dialog.findViewById(R.id.lb_password)).getText().toString());
+        assertTrue(calls.isEmpty());
+    }
+
+    @Test
+    public void loginFailuresReachTheGameAsCodeZero() throws Exception {
+        // The platform asks for an ID check: OnNeedAuth ends the login.
+        signIn("ty_auth");
+        await(() -> calls.contains("login 0"));
+        assertEquals("该账号需要先完成实名认证", ShadowToast.getTextOfLatestToast());
+
+        // The LB server answers with an error code.
+        calls.clear();
+        settings.putString("lbServerUrl", "http://127.0.0.1:" + StandInServer.PORT + "/broken/");
+        signIn("ty_player1");
+        await(() -> calls.contains("login 0"));
+
+        // A click on the progress dialog before the platform answers cancels the login.
+        calls.clear();
+        int tyLogins = StandInServer.requests("/ty/login").size();
+        signIn("ty_player1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ((View) ShadowDialog.getLatestDialog().findViewById(R.id.tysdkn_logining_root).getParent()).performClick();
+        await(() -> calls.contains("login 0"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(tyLogins, StandInServer.requests("/ty/login").size());
+    }
+
+    @Test
+    public void payNeedsALoginAndEndsUnpaidOnTyBilling() throws Exception {
+        int orders = StandInServer.requests("/sdk/third/pay/send.action").size();
+        LBPay.getInstance().pay(order());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("【提示!】请先登录！", ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, StandInServer.requests("/sdk/third/pay/send.action").size());
+
+        loginAndWait();
+        LBPay.getInstance().pay(order());
+        await(() -> calls.contains("pay 0"));
+        Map<String, String> sent = StandInServer.requests("/sdk/third/pay/send.action").get(orders);
+        assertEquals("lb_player1", sent.get("username"));
+        assertEquals("order-1", sent.get("attach"));
+    }
+
+    @Test
+    public void loginRoleDataSetsTheTyServerIdAndReachesBothServers() throws Exception {
+        loginAndWait();
+        UserExtraData data = new UserExtraData();
+        data.setDataType(1);
+        data.setServerID("s7");
+        data.setRoleID("r1");
+        int submits = StandInServer.requests("/sdk/login/submitUserData.action").size();
+        LBData.getInstance().submitUserData(data);
+        await(() -> StandInServer.requests("/sdk/login/submitUserData.action").size() > submits
+                && !StandInServer.requests("/ty/info").isEmpty());
+        assertEquals("s7", TYAppService.serverId);
+        assertTrue(StandInServer.requests("/ty/info").get(0).get("info").contains("\"serverid\":\"s7\""));
+        assertEquals("1", StandInServer.requests("/sdk/login/submitUserData.action").get(submits).get("datatype"));
+    }
+
+    @Test
+    public void floatViewSwitchGivesLogoutAndItsLogOutGivesExit() throws Exception {
+        loginAndWait();
+        shadowOf(Looper.getMainLooper()).idle();
+        floatButton("切换账号").performClick();
+        LBSDK.getInstance().onResume();
+        floatButton("退出登录").performClick();
+        assertEquals("[login 1, logout 1, exit 1]", calls.toString());
+        assertEquals(null, TYAppService.token);
+    }
+
+    @Test
+    public void exitAsksTheTyConfirmAndReportsOnlyAConfirmedExit() throws Exception {
+        LBUser.getInstance().exit();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(calls.isEmpty());
+        LBUser.getInstance().exit();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[exit 1]", calls.toString());
+    }
+
+    @Test
+    public void userCentrePageGetsTheSessionParametersAndClosesFromItsScript() throws Exception {
+        loginAndWait();
+        shadowOf(Looper.getMainLooper()).idle();
+        floatButton("用户中心").performClick();
+        Dialog page = ShadowDialog.getLatestDialog();
+        ProgressWebView web = page.findViewById(R.id.tysdkn_dialog_wb);
+        ShadowWebView shadow = shadowOf(web);
+        assertEquals("http://127.0.0.1:18080/ty/user/center", shadow.getLastLoadedUrl());
+        Map<String, String> params = shadow.getLastAdditionalHttpHeaders();
+        assertEquals(TYAppService.token, params.get("token"));
+        assertEquals("ty1001", params.get("appid"));
+        assertEquals("1", params.get("isautologin"));
+        assertEquals("1", params.get("switchuser"));
+        assertTrue(web.getSettings().getUserAgentString().endsWith(";tysdk:v3.0.4;token=" + TYAppService.token));
+
+        ((TYWebViewJS) shadow.getJavascriptInterface("Tyysdkapp")).callBack(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isShowing());
+        ((TYWebViewJS) shadow.getJavascriptInterface("Tyysdkapp")).callBack(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isShowing());
+    }
+
+    @Test
+    public void sessionTimeRunsFromStartToTheLastPause() throws Exception {
+        SessionUtil session = SessionUtil.getInstance();
+        int sent = StandInServer.requests("/sdk/login/usertime.action").size();
+        session.startSession(activity, 1001, 2001, "lb_default");
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 90_000);
+        session.setNotLeave();
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 5_000);
+        session.stopSession(activity);
+        session.stopSession(activity);
+        await(() -> StandInServer.requests("/sdk/login/usertime.action").size() > sent);
+        List<Map<String, String>> reports = StandInServer.requests("/sdk/login/usertime.action");
+        assertEquals("90", reports.get(sent).get("sessiontime"));
+        Thread.sleep(300);
+        assertEquals(sent + 1, StandInServer.requests("/sdk/login/usertime.action").size());
+    }
+}

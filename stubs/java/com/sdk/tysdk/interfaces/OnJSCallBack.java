@@ -1,0 +1,8 @@
+// Stand-in for the TY platform SDK, which cannot be had here: only the members this project calls.
+package com.sdk.tysdk.interfaces;
+
+import com.sdk.tysdk.bean.JSCallBackBean;
+
+public interface OnJSCallBack {
+    void onCallBack(JSCallBackBean bean);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the TY platform SDK, which cannot be had here: only the members this project calls.
+package com.sdk.tysdk.interfaces;
+
+public interface SwitchUserCallBack {
+    void onSwitch();
+}

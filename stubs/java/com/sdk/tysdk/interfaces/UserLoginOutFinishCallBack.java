@@ -1,0 +1,8 @@
+// Stand-in for the TY platform SDK, which cannot be had here: only the members this project calls.
+package com.sdk.tysdk.interfaces;
+
+import android.app.Activity;
+
+public interface UserLoginOutFinishCallBack {
+    Activity LoginOut();
+}
