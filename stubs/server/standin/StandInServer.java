@@ -30,6 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class StandInServer {
     /** The port the app's lbServerUrl and tyServerUrl settings name. */
     public static final int PORT = 18080;
+    public static final String UPDATE_PATH = "/lb/download/UpdateRelease.apk";
+    public static final int UPDATE_SIZE = 40000;
     /** The app key the client holds: none ships, so it is empty. */
     private static final String APP_KEY = "";
     private static HttpServer server;
@@ -76,6 +78,10 @@ public class StandInServer {
             received.add(path);
             receivedParams.add(params);
         }
+        if (path.equals(UPDATE_PATH)) {
+            sendUpdate(exchange);
+            return;
+        }
         String body;
         String type = "application/json; charset=utf-8";
         try {
@@ -97,6 +103,20 @@ public class StandInServer {
         }
     }
 
+    /** The update the version check offers: a small generated file. */
+    private static void sendUpdate(HttpExchange exchange) throws IOException {
+        byte[] update = new byte[UPDATE_SIZE];
+        for (int i = 0; i < update.length; i++) {
+            update[i] = (byte) i;
+        }
+        exchange.sendResponseHeaders(200, update.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(update);
+        } catch (IOException e) {
+            // The client only asked for the length.
+        }
+    }
+
     private static JSONObject answer(String path, Map<String, String> params) throws JSONException {
         switch (path) {
             case "/ty/login":
@@ -110,6 +130,14 @@ public class StandInServer {
                     return new JSONObject().put("code", "403").put("msg", "请先登录");
                 }
                 return new JSONObject().put("code", "200").put("orderid", "LB" + UUID.randomUUID().toString().replace("-", ""));
+            case "/sdk/login/login.action":
+                return defaultLogin(params);
+            case "/game/checkGameVersion.action":
+                return new JSONObject().put("code", "200").put("data", new JSONObject().put("versioncode", 2)
+                        .put("versionname", "1.1").put("content", "修复若干问题")
+                        .put("downloadurl", "http://127.0.0.1:" + PORT + UPDATE_PATH));
+            case "/stats/roleData.action":
+            case "/stats/sessionTime.action":
             case "/sdk/login/submitUserData.action":
             case "/sdk/login/logout.action":
             case "/sdk/login/usertime.action":
@@ -124,7 +152,7 @@ public class StandInServer {
         if (account == null || !account[1].equals(params.get("token"))) {
             return new JSONObject().put("code", 401).put("msg", "账号或令牌错误");
         }
-        if (account[5].equals("auth")) {
+        if (account[6].equals("auth")) {
             return new JSONObject().put("code", 123123).put("msg", "需要实名认证");
         }
         String sessionToken = UUID.randomUUID().toString();
@@ -145,16 +173,30 @@ public class StandInServer {
                 account = candidate;
             }
         }
-        if (account[5].equals("transfer")) {
+        if (account[6].equals("transfer")) {
             return new JSONObject().put("code", "418").put("msg", new JSONObject()
-                    .put("username", account[4]).put("original_password", "pw_" + account[4])
+                    .put("username", account[4]).put("original_password", account[5])
                     .put("downloadurl", "http://127.0.0.1:" + PORT + "/lb/download")
                     .put("helpcenter_url", "http://127.0.0.1:" + PORT + "/lb/help"));
         }
+        return signedLogin(account[4]);
+    }
+
+    /** The LB default channel's own login: an LB username with its password. */
+    private static JSONObject defaultLogin(Map<String, String> params) throws JSONException {
+        for (String[] account : accounts.values()) {
+            if (account[4].equals(params.get("username")) && account[5].equals(params.get("password"))) {
+                return signedLogin(account[4]);
+            }
+        }
+        return new JSONObject().put("code", "401").put("msg", "用户名或密码错误");
+    }
+
+    private static JSONObject signedLogin(String username) throws JSONException {
         String time = String.valueOf(System.currentTimeMillis() / 1000);
-        lbLoggedIn.put(account[4], true);
-        return new JSONObject().put("code", "200").put("data", new JSONObject().put("username", account[4])
-                .put("time", time).put("sign", md5("username=" + account[4] + "&appkey=" + APP_KEY + "&logintime=" + time)));
+        lbLoggedIn.put(username, true);
+        return new JSONObject().put("code", "200").put("data", new JSONObject().put("username", username)
+                .put("time", time).put("sign", md5("username=" + username + "&appkey=" + APP_KEY + "&logintime=" + time)));
     }
 
     static String md5(String text) {

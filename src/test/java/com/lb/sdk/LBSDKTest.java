@@ -20,7 +20,6 @@ import com.lb.sdk.bean.Response;
 import com.lb.sdk.bean.SDKParams;
 import com.lb.sdk.bean.UserExtraData;
 import com.lb.sdk.listener.IActivityCallback;
-import com.lb.sdk.listener.ILBSDKListener;
 import com.lb.sdk.plugin.LBData;
 import com.lb.sdk.plugin.LBPay;
 import com.lb.sdk.plugin.LBUser;
@@ -132,13 +131,7 @@ public class LBSDKTest {
     public void resultsReachTheSdkListener() {
         LBSDK sdk = LBSDK.getInstance();
         sdk.init(activity);
-        sdk.setSDKListener(new ILBSDKListener() {
-            @Override public void onLoginResult(LoginResult r) { calls.add("login " + r.getCode()); }
-            @Override public void onPayResult(Response r) { calls.add("pay " + r.getCode()); }
-            @Override public void onExit(Response r) { calls.add("exit " + r.getCode()); }
-            @Override public void onLogout(Response r) { calls.add("logout " + r.getCode()); }
-            @Override public void onResult(Response r) { calls.add("result " + r.getCode()); }
-        });
+        sdk.setSDKListener(TestPlugins.results);
         calls.clear();
         LoginResult login = new LoginResult();
         login.setCode(1);

@@ -7,8 +7,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.lb.sdk.bean.LoginResult;
 import com.lb.sdk.bean.PayParams;
+import com.lb.sdk.bean.Response;
 import com.lb.sdk.bean.UserExtraData;
+import com.lb.sdk.listener.ILBSDKListener;
 import com.lb.sdk.listener.IPay;
 import com.lb.sdk.listener.impl.LBUserAdapter;
 
@@ -27,6 +30,16 @@ public class TestPlugins {
     public static final Set<String> supported = new HashSet<String>();
     public static PayParams lastOrder;
     public static UserExtraData lastData;
+    public static LoginResult lastLogin;
+
+    /** An SDK listener that records each result as "login 1", "pay 0" and so on. */
+    public static final ILBSDKListener results = new ILBSDKListener() {
+        @Override public void onLoginResult(LoginResult r) { lastLogin = r; calls.add("login " + r.getCode()); }
+        @Override public void onPayResult(Response r) { calls.add("pay " + r.getCode()); }
+        @Override public void onExit(Response r) { calls.add("exit " + r.getCode()); }
+        @Override public void onLogout(Response r) { calls.add("logout " + r.getCode()); }
+        @Override public void onResult(Response r) { calls.add("result " + r.getCode()); }
+    };
 
     /** Clears the record and names User as the settings' user plugin, with no pay plugin. */
     public static Bundle reset(Context context) {

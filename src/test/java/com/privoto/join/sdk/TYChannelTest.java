@@ -20,11 +20,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lb.sdk.LBSDK;
-import com.lb.sdk.bean.LoginResult;
+import com.lb.sdk.TestPlugins;
 import com.lb.sdk.bean.PayParams;
-import com.lb.sdk.bean.Response;
 import com.lb.sdk.bean.UserExtraData;
-import com.lb.sdk.listener.ILBSDKListener;
 import com.lb.sdk.plugin.LBData;
 import com.lb.sdk.plugin.LBPay;
 import com.lb.sdk.plugin.LBUser;
@@ -60,7 +58,6 @@ import standin.StandInServer;
 public class TYChannelTest {
     private Activity activity;
     private Bundle settings;
-    private LoginResult login;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -82,13 +79,7 @@ public class TYChannelTest {
         settings = shadowOf(activity.getPackageManager())
                 .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
         LBSDK.getInstance().init(activity);
-        LBSDK.getInstance().setSDKListener(new ILBSDKListener() {
-            @Override public void onLoginResult(LoginResult r) { login = r; calls.add("login " + r.getCode()); }
-            @Override public void onPayResult(Response r) { calls.add("pay " + r.getCode()); }
-            @Override public void onExit(Response r) { calls.add("exit " + r.getCode()); }
-            @Override public void onLogout(Response r) { calls.add("logout " + r.getCode()); }
-            @Override public void onResult(Response r) { calls.add("result " + r.getCode()); }
-        });
+        LBSDK.getInstance().setSDKListener(TestPlugins.results);
     }
 
     private void signIn(String account) throws Exception {
@@ -134,8 +125,8 @@ public class TYChannelTest {
     @Test
     public void loginEndsInAnLbLoginResultWithASignedUsername() throws Exception {
         loginAndWait();
-        assertEquals("lb_player1", login.getUsername());
-        assertEquals(Md5Util.md5("username=lb_player1&appkey=&logintime=" + login.getLogintime()), login.getSign());
+        assertEquals("lb_player1", TestPlugins.lastLogin.getUsername());
+        assertEquals(Md5Util.md5("username=lb_player1&appkey=&logintime=" + TestPlugins.lastLogin.getLogintime()), TestPlugins.lastLogin.getSign());
         // LoginProgressDialog saved the platform account, so the next login uses it.
         assertEquals("ty_player1", AccountStore.get(activity).latest()[0]);
         assertEquals("10001", StandInServer.requests("/sdk/third/login/login.action").get(0).get("tyy_mem_id"));

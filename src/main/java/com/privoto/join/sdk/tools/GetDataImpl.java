@@ -54,7 +54,7 @@ public class GetDataImpl {
 		return post(Configs.URL_EXIT, params);
 	}
 
-	Map<String, Object> post(String path, Map<String, Object> params) throws IOException {
+	public Map<String, Object> post(String path, Map<String, Object> params) throws IOException {
 		HttpPost post = new HttpPost(SDKTools.getMetaData(context, "lbServerUrl") + path);
 		List<NameValuePair> form = new ArrayList<NameValuePair>();
 		for (Map.Entry<String, Object> param : params.entrySet()) {
