@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -96,6 +97,7 @@ public class TYApi {
         String account = saved != null ? saved[0] : setting(act, "TY_ACCOUNT");
         String token = saved != null ? saved[1] : setting(act, "TY_TOKEN");
         final Dialog dialog = new Dialog(act);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View root = LayoutInflater.from(act).inflate(R.layout.tysdkn_logining_dialog, null);
         dialog.setContentView(root);
         dialog.setCancelable(false);
@@ -167,6 +169,7 @@ public class TYApi {
 
     private void openUserCenter(Activity act) {
         final Dialog dialog = new Dialog(act);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View root = LayoutInflater.from(act).inflate(R.layout.tysdkn_dialog_wb, null);
         dialog.setContentView(root);
         new WebLoginPage(act, (ProgressWebView) root.findViewById(R.id.tysdkn_dialog_wb),

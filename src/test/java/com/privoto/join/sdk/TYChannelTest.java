@@ -93,6 +93,11 @@ public class TYChannelTest {
         await(() -> calls.contains("login 1"));
     }
 
+    private static Map<String, String> lastRequest(String path) {
+        List<Map<String, String>> requests = StandInServer.requests(path);
+        return requests.get(requests.size() - 1);
+    }
+
     private static PayParams order() {
         PayParams order = new PayParams();
         order.setPrice("6");
@@ -129,7 +134,7 @@ public class TYChannelTest {
         assertEquals(Md5Util.md5("username=lb_player1&appkey=&logintime=" + TestPlugins.lastLogin.getLogintime()), TestPlugins.lastLogin.getSign());
         // LoginProgressDialog saved the platform account, so the next login uses it.
         assertEquals("ty_player1", AccountStore.get(activity).latest()[0]);
-        assertEquals("10001", StandInServer.requests("/sdk/third/login/login.action").get(0).get("tyy_mem_id"));
+        assertEquals("10001", lastRequest("/sdk/third/login/login.action").get("tyy_mem_id"));
     }
 
     @Test
@@ -191,11 +196,12 @@ public class TYChannelTest {
         data.setServerID("s7");
         data.setRoleID("r1");
         int submits = StandInServer.requests("/sdk/login/submitUserData.action").size();
+        int infos = StandInServer.requests("/ty/info").size();
         LBData.getInstance().submitUserData(data);
         await(() -> StandInServer.requests("/sdk/login/submitUserData.action").size() > submits
-                && !StandInServer.requests("/ty/info").isEmpty());
+                && StandInServer.requests("/ty/info").size() > infos);
         assertEquals("s7", TYAppService.serverId);
-        assertTrue(StandInServer.requests("/ty/info").get(0).get("info").contains("\"serverid\":\"s7\""));
+        assertTrue(StandInServer.requests("/ty/info").get(infos).get("info").contains("\"serverid\":\"s7\""));
         assertEquals("1", StandInServer.requests("/sdk/login/submitUserData.action").get(submits).get("datatype"));
     }
 

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.lb.sdk.LBSDK;
@@ -139,6 +140,7 @@ public class CoreSdk {
     public void login() {
         final View root = LayoutInflater.from(activity).inflate(R.layout.default_lb_login, null);
         Dialog login = new Dialog(activity);
+        login.requestWindowFeature(Window.FEATURE_NO_TITLE);
         login.setContentView(root);
         login.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override

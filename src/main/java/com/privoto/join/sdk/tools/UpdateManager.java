@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.pellavel.lb.tyy.R;
@@ -24,6 +25,7 @@ public class UpdateManager {
 	public void showTranslateDialog(String lbaccount, String original_password, final String downloadurl,
 			final String helpcenter_url) {
 		Dialog dialog = new Dialog(context);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View root = LayoutInflater.from(context).inflate(R.layout.lb_user_translate, null);
 		((TextView) root.findViewById(R.id.lb_account)).setText(lbaccount);
 		((TextView) root.findViewById(R.id.lb_password)).setText(original_password);

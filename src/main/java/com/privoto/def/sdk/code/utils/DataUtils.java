@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.pellavel.lb.tyy.R;
@@ -39,6 +40,7 @@ public class DataUtils {
         });
         root.findViewById(R.id.lb_update_cancel).setOnClickListener(new ButtonClickListener(offer));
         Dialog dialog = new Dialog(act);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
         CoreSdk.getInstance().showDialog(dialog);
     }
