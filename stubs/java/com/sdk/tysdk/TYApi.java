@@ -4,11 +4,8 @@ package com.sdk.tysdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -21,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lb.sdk.utils.SDKTools;
 import com.pellavel.lb.tyy.R;
 import com.sdk.tysdk.bean.ErrorMsg;
 import com.sdk.tysdk.bean.LoginSucParam;
@@ -63,23 +61,12 @@ public class TYApi {
         paysForTests = pays;
     }
 
-    private static String setting(Context context, String key) {
-        try {
-            Bundle metaData = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            Object value = metaData.get(key);
-            return value == null ? null : String.valueOf(value);
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
-    }
-
     public void initSDK(Activity act, TYParam param, boolean isTest, InitSDKListener listener) {
         TYAppService.appid = param.TY_APPID;
         TYAppService.clientId = param.TY_CLIENTID;
         TYAppService.clientKey = param.TY_CLIENTKEY;
-        TYAppService.agentid = setting(act, "agent");
-        TYAppService.serverUrl = setting(act, "tyServerUrl");
+        TYAppService.agentid = SDKTools.getMetaData(act, "agent");
+        TYAppService.serverUrl = SDKTools.getMetaData(act, "tyServerUrl");
         listener.onSuccess();
     }
 
@@ -94,8 +81,8 @@ public class TYApi {
     public void Login(final Activity act, final OnLoginListener listener, NeedLogoutCallBack needLogout) {
         this.needLogout = needLogout;
         String[] saved = AccountStore.get(act).latest();
-        String account = saved != null ? saved[0] : setting(act, "TY_ACCOUNT");
-        String token = saved != null ? saved[1] : setting(act, "TY_TOKEN");
+        String account = saved != null ? saved[0] : SDKTools.getMetaData(act, "TY_ACCOUNT");
+        String token = saved != null ? saved[1] : SDKTools.getMetaData(act, "TY_TOKEN");
         final Dialog dialog = new Dialog(act);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View root = LayoutInflater.from(act).inflate(R.layout.tysdkn_logining_dialog, null);

@@ -54,6 +54,15 @@ public class TestPlugins {
         return settings;
     }
 
+    /** Drops the channel singletons kept from an earlier test, so the next getInstance starts fresh. */
+    public static void resetSingletons(Class<?>... singletons) throws ReflectiveOperationException {
+        for (Class<?> singleton : singletons) {
+            java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
     /** Lets the main looper's clock run until the condition holds, while background threads work. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 15000;

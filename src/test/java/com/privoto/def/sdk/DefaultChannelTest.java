@@ -65,9 +65,7 @@ public class DefaultChannelTest {
 
     @Before
     public void setUp() throws Exception {
-        java.lang.reflect.Field instance = SessionManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestPlugins.resetSingletons(SessionManager.class);
         calls.clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.lb.sdk.TestPlugins;
 import com.privoto.join.sdk.MyLBSDK;
 import com.privoto.join.sdk.tools.SessionUtil;
 import com.sdk.tysdk.TYFactory;
@@ -43,11 +44,7 @@ public class FlyHeroTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> singleton : new Class<?>[] {MyLBSDK.class, SessionUtil.class}) {
-            java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        TestPlugins.resetSingletons(MyLBSDK.class, SessionUtil.class);
         TYFactory.getTYApi().exit(null);
         Cocos2dxEngineCalls.received.clear();
         host = new GameHost(false);

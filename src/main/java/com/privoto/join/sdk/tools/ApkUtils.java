@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
-import java.security.MessageDigest;
+import com.lb.sdk.utils.Md5Util;
+
 
 /**
  * The app's package name and the MD5 of its signing certificate.
@@ -17,16 +18,12 @@ public class ApkUtils {
 	/**
 	 * Lowercase hex; "" when the package carries no signature.
 	 */
-	public static String getSingMD5(Context context) throws Exception {
+	public static String getSingMD5(Context context) throws PackageManager.NameNotFoundException {
 		Signature[] signatures = context.getPackageManager()
 				.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
 		if (signatures == null || signatures.length == 0) {
 			return "";
 		}
-		StringBuilder hex = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray())) {
-			hex.append(String.format("%02x", b & 0xff));
-		}
-		return hex.toString();
+		return Md5Util.md5(signatures[0].toByteArray());
 	}
 }
