@@ -72,6 +72,8 @@ public class GameHost {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             System.out.println("[host] starting " + type.getSimpleName());
             current = Robolectric.buildActivity(type, next).setup().get();
+        } else if (next != null) {
+            System.out.println("[host] asked to open " + next.getDataString());
         }
         Intent service = shadowOf(app).getNextStartedService();
         if (service != null) {
@@ -115,24 +117,35 @@ public class GameHost {
 
     /** Clicks a shown view with the text: in the dialog on top first, else in the activity. */
     public void click(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
-        if (found == null) {
-            found = find(current.getWindow().getDecorView(), text);
-        }
-        if (found == null) {
-            throw new IllegalArgumentException("nothing shown with the text " + text);
-        }
-        found.performClick();
+        shown(text, false).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
+    /** Types the text into the shown field with the hint, looked up as click finds its view. */
+    public void type(String hint, String text) {
+        ((TextView) shown(hint, true)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View shown(String text, boolean hint) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text, hint) : null;
+        if (found == null) {
+            found = find(current.getWindow().getDecorView(), text, hint);
+        }
+        if (found == null) {
+            throw new IllegalArgumentException("nothing shown with the " + (hint ? "hint " : "text ") + text);
+        }
+        return found;
+    }
+
+    private static View find(View view, String text, boolean hint) {
+        if (view instanceof TextView && view.isShown()
+                && text.equals(String.valueOf(hint ? ((TextView) view).getHint() : ((TextView) view).getText()))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
+            View found = find(((ViewGroup) view).getChildAt(i), text, hint);
             if (found != null) {
                 return found;
             }

@@ -54,6 +54,9 @@ public class GameLauncher {
                 host.back();
             } else if (line.startsWith("click ")) {
                 host.click(line.substring(6));
+            } else if (line.startsWith("type ")) {
+                String[] field = line.substring(5).split("\\|", 2);
+                host.type(field[0], field[1]);
             } else if (line.startsWith("wait ")) {
                 host.runFor(Double.parseDouble(line.substring(5)));
             } else {
