@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -199,6 +198,7 @@ public class StandInServer {
                 .put("time", time).put("sign", md5("username=" + username + "&appkey=" + APP_KEY + "&logintime=" + time)));
     }
 
+    /** Its own MD5, not the client's Md5Util, so that the client's sign check also tests Md5Util. */
     static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
@@ -209,14 +209,10 @@ public class StandInServer {
     }
 
     private static Map<String, String> parseForm(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        String form;
         try (InputStream in = exchange.getRequestBody()) {
-            byte[] buffer = new byte[1024];
-            for (int len; (len = in.read(buffer)) != -1; ) {
-                body.write(buffer, 0, len);
-            }
+            form = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        String form = body.toString("UTF-8");
         if (exchange.getRequestURI().getRawQuery() != null) {
             form = exchange.getRequestURI().getRawQuery() + (form.isEmpty() ? "" : "&" + form);
         }

@@ -10,12 +10,10 @@ import com.sdk.tysdk.interfaces.OnLoginListener;
  * Ends a platform login by handing its result to the login listener.
  */
 public class LoginSuccessRunnable implements Runnable {
-    private final Activity activity;
     private final LoginSucParam param;
     private final OnLoginListener loginListener;
 
     public LoginSuccessRunnable(Activity activity, LoginSucParam param, OnLoginListener loginListener) {
-        this.activity = activity;
         this.param = param;
         this.loginListener = loginListener;
     }

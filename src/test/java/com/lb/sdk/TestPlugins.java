@@ -47,11 +47,16 @@ public class TestPlugins {
         supported.clear();
         lastOrder = null;
         lastData = null;
-        Bundle settings = shadowOf(context.getPackageManager())
-                .getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData;
+        Bundle settings = settings(context);
         settings.putString("userPlugin", User.class.getName());
         settings.putString("payPlugin", "");
         return settings;
+    }
+
+    /** The app's meta-data settings, which a test may change before LBSDK reads them. */
+    public static Bundle settings(Context context) {
+        return shadowOf(context.getPackageManager())
+                .getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData;
     }
 
     /** Drops the channel singletons kept from an earlier test, so the next getInstance starts fresh. */

@@ -70,8 +70,7 @@ public class DefaultChannelTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-        Bundle settings = shadowOf(activity.getPackageManager())
-                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
+        Bundle settings = TestPlugins.settings(activity);
         settings.putString("userPlugin", DefaultLBUser.class.getName());
         settings.putString("payPlugin", DefaultLBPay.class.getName());
         LBSDK.getInstance().init(activity);

@@ -72,8 +72,7 @@ public class TYChannelTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TYFactory.getTYApi().exit(activity);
-        settings = shadowOf(activity.getPackageManager())
-                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
+        settings = TestPlugins.settings(activity);
         LBSDK.getInstance().init(activity);
         LBSDK.getInstance().setSDKListener(TestPlugins.results);
     }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lb.sdk.SplashActivity;
+import com.lb.sdk.TestPlugins;
 import com.lanravel.flyhero.SDKJniHelper;
 
 import org.robolectric.Robolectric;
@@ -41,8 +42,7 @@ public class GameHost {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         new File("/sdcard").mkdirs();
         if (defaultChannel) {
-            android.os.Bundle settings = shadowOf(app.getPackageManager())
-                    .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+            android.os.Bundle settings = TestPlugins.settings(app);
             settings.putString("userPlugin", "com.privoto.def.sdk.DefaultLBUser");
             settings.putString("payPlugin", "com.privoto.def.sdk.DefaultLBPay");
         }
@@ -51,13 +51,7 @@ public class GameHost {
     /** Launches SplashActivity and runs the clock until flyHero is resumed. */
     public flyHero launch() throws Exception {
         current = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!(current instanceof flyHero)) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new IllegalStateException("flyHero was not started; now at " + current);
-            }
-            step();
-        }
+        runUntil(() -> current instanceof flyHero);
         return (flyHero) current;
     }
 
@@ -96,7 +90,7 @@ public class GameHost {
             step();
         }
         if (!condition.getAsBoolean()) {
-            throw new AssertionError("the app did not get there in time");
+            throw new AssertionError("the app did not get there in time; now at " + current);
         }
     }
 
