@@ -161,7 +161,7 @@ public class LoginProgressDialog {
                 }
                 if (loginListener != null) {
                     loginListener.loginError(msg);
-                    if (com.sdk.tysdk.SdkState.showErrorMsg) {
+                    if (com.sdk.tysdk.SdkState.showErrorMsg && msg != null) {
                         AppUtils.show(activity, msg.msg + "");
                     }
                 }

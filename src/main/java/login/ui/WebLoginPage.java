@@ -1,6 +1,7 @@
 package login.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -91,14 +92,14 @@ public class WebLoginPage {
                 if (isSameOrigin(url)) {
                     view.loadUrl(url, params);
                 } else {
-                    view.loadUrl(url);
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
                 return true;
             }
         });
         String ua = webView.getSettings().getUserAgentString();
 
-        webView.getSettings().setUserAgentString(ua + ";tianyuyou_logininfo;tysdk:v3.0.4;token="+token);
+        webView.getSettings().setUserAgentString(ua + ";tianyuyou_logininfo;tysdk:v3.0.4");
         webView.loadUrl(url, params);
         LG.e("oprnUrl", url);
     }

@@ -239,7 +239,11 @@ public class TYChannelTest {
         assertEquals("ty1001", params.get("appid"));
         assertEquals("1", params.get("isautologin"));
         assertEquals("1", params.get("switchuser"));
-        assertTrue(web.getSettings().getUserAgentString().endsWith(";tysdk:v3.0.4;token=" + TYAppService.token));
+        assertTrue(web.getSettings().getUserAgentString().endsWith(";tysdk:v3.0.4"));
+        // A page on another origin opens outside, away from the bridge and the session headers.
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/help");
+        assertEquals("http://127.0.0.1:18080/ty/user/center", shadow.getLastLoadedUrl());
+        assertEquals("http://other.example/help", shadowOf(activity).getNextStartedActivity().getDataString());
 
         ((TYWebViewJS) shadow.getJavascriptInterface("Tyysdkapp")).callBack(1);
         shadowOf(Looper.getMainLooper()).idle();

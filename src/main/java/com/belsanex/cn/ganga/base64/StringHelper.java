@@ -655,7 +655,7 @@ public class StringHelper {
 		InputStream is = null;
 		Reader reader = null;
 		try {
-			is = new BufferedInputStream(new FileInputStream(path), (int) Math.min(path.length(), byteBufferLength));
+			is = new BufferedInputStream(new FileInputStream(path), (int) Math.max(1, Math.min(path.length(), byteBufferLength)));
 			reader = new InputStreamReader(is, charset);
 			StringBuffer buffer = new StringBuffer();
 			// Any I/O or charset failure returns null. Partial content is discarded.

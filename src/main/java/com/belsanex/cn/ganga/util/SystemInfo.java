@@ -219,7 +219,7 @@ public final class SystemInfo {
 
 	public static String getSdCardCid() {
 		String sdCardCid = "";
-		Process p;
+		Process p = null;
 		try {
 			p = Runtime.getRuntime().exec("cat /sys/block/mmcblk0/device/cid");
 			InputStreamReader reader = new InputStreamReader(p.getInputStream());
@@ -235,6 +235,10 @@ public final class SystemInfo {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (p != null) {
+				p.destroy();
+			}
 		}
 		return sdCardCid;
 	}

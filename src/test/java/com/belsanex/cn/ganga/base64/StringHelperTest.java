@@ -28,4 +28,11 @@ public class StringHelperTest {
             }
         }
     }
+
+    @Test
+    public void readFileAsStringReadsAnEmptyFileAsEmptyText() throws Exception {
+        java.io.File empty = java.io.File.createTempFile("empty", ".txt");
+        empty.deleteOnExit();
+        assertEquals("", StringHelper.readFileAsString(empty, "UTF-8", 1024));
+    }
 }
