@@ -78,7 +78,8 @@ public class SessionManager {
         stopped = true;
         stopTime = System.currentTimeMillis() / 1000;
         sessionDuration = stopTime - sessionStart;
-        // Turned off after a timeout, so a stale session is not overwritten before it is reported.
+        // The session reported after a timeout was read before the new one started, so the new
+        // one is stored here too.
         if (saveSessionEnabled) {
             SPUtils.put(act, "session_time", sessionDuration);
             SPUtils.put(act, "logout_time", System.currentTimeMillis() / 1000);
@@ -95,7 +96,7 @@ public class SessionManager {
             // A stop longer than 30 seconds ends the session: the old one is reported and timing
             // restarts from now.
             if ((System.currentTimeMillis() / 1000 - stopTime) > sessionTimeout) {
-                saveSessionEnabled = false;
+                saveSessionEnabled = true;
                 checkSavedSession(act);
                 sessionStart = System.currentTimeMillis() / 1000;
             } else {

@@ -342,10 +342,15 @@ public class MyLBSDK {
                                                 String original_password = String.valueOf(msg.get("original_password"));
                                                 String helpcenter_url = String.valueOf(msg.get("helpcenter_url"));
 
+                                                LoadingUtil.hideLoading();
                                                 UpdateManager updateManager = new UpdateManager(mContext);
                                                 updateManager.showTranslateDialog(lbaccount, original_password, downloadurl, helpcenter_url);
+                                                loginRes.setCode(0);
+                                                loginRes.setMsg("登录失败，请重试！");
+                                                LBSDK.getInstance().onLoginResult(loginRes);
 
                                             }else {
+                                                LoadingUtil.hideLoading();
                                                 Logger.msg(mContext, "code:" + result.get("code") + ",msg:" + result.get("msg"));
                                                 T.showShort(mContext, String.valueOf(result.get("msg")));
                                                 loginRes.setCode(0);
@@ -356,6 +361,7 @@ public class MyLBSDK {
                                             // This covers an exception in the background task
                                             // (null) and an empty response. Both report failure to
                                             // LBSDK.
+                                            LoadingUtil.hideLoading();
                                             Object code = result == null ? null : result.get("code");
                                             Object msg = result == null ? null : result.get("msg");
                                             Logger.msg(mContext, "code:" + code + ",msg:" + msg);
@@ -445,8 +451,7 @@ public class MyLBSDK {
                     protected void onPostExecute(Map<String, Object> result) {
                         super.onPostExecute(result);
 
-                        // As in login, only a string-equal "200" counts. The error branch below
-                        // leaves the loading indicator shown.
+                        // As in login, only a string-equal "200" counts.
                         if (result != null && !result.isEmpty() && "200".equals(String.valueOf(result.get("code")))) {
 
                             String orderId = String.valueOf(result.get("orderid"));
@@ -493,6 +498,7 @@ public class MyLBSDK {
                             });
                         } else {
                             // A null result shows and reports the literal text "null".
+                            LoadingUtil.hideLoading();
                             String msg = String.valueOf(result == null ? null : result.get("msg"));
                             T.showShort(mContext, msg);
 

@@ -44,7 +44,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Map;
 
@@ -162,16 +166,50 @@ public class DefaultChannelTest {
         idle();
         assertEquals(sent, StandInServer.requests("/stats/sessionTime.action").size());
 
+        long stopped = (Long) SPUtils.get(activity, "logout_time", 0L);
         Thread.sleep(3100);
         sdk.onResume();
         await(() -> StandInServer.requests("/stats/sessionTime.action").size() > sent);
         assertEquals(String.valueOf(saved), StandInServer.requests("/stats/sessionTime.action").get(sent).get("sessiontime"));
         sdk.onStop();
+        // The session begun at that resume is stored in place of the reported one.
+        assertTrue((Long) SPUtils.get(activity, "logout_time", 0L) > stopped);
         Thread.sleep(3100);
         sdk.onResume();
         idle();
         Thread.sleep(300);
         assertEquals(sent + 1, StandInServer.requests("/stats/sessionTime.action").size());
+    }
+
+    private static void download(Intent start) throws Exception {
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        await(() -> shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    private Notification notification() {
+        return shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(200);
+    }
+
+    @Test
+    public void downloadWithoutALengthFinishesAndAFailedOneEnds() throws Exception {
+        HttpServer unsized = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        unsized.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(new byte[20000]);
+            }
+        });
+        unsized.start();
+        try {
+            download(new Intent().putExtra(DownloadService.EXTRA_URL, "http://127.0.0.1:" + unsized.getAddress().getPort() + "/u.apk"));
+        } finally {
+            unsized.stop(0);
+        }
+        assertEquals("更新下载完成", notification().extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(20000, new File(activity.getFilesDir(), "UpdateRelease.apk").length());
+
+        download(new Intent().putExtra(DownloadService.EXTRA_URL, "no url"));
+        assertNull(notification());
     }
 
     @Test
@@ -184,14 +222,9 @@ public class DefaultChannelTest {
         offer.findViewById(R.id.lb_update_now).performClick();
         assertFalse(offer.isShowing());
 
-        Intent start = shadowOf(activity.getApplication()).getNextStartedService();
-        new File("/sdcard").mkdirs();
-        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
-        await(() -> shadowOf(service.get()).isStoppedBySelf());
-        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification done = shadowOf(notifications).getNotification(200);
-        assertEquals("更新下载完成", done.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(StandInServer.UPDATE_SIZE, new File("/sdcard/UpdateRelease.apk").length());
+        download(shadowOf(activity.getApplication()).getNextStartedService());
+        assertEquals("更新下载完成", notification().extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(StandInServer.UPDATE_SIZE, new File(activity.getFilesDir(), "UpdateRelease.apk").length());
 
         LBVersion.getInstance().checkVersion();
         await(() -> ShadowDialog.getLatestDialog() != offer);

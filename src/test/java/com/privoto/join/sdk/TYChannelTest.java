@@ -11,6 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +32,7 @@ import com.lb.sdk.plugin.LBPay;
 import com.lb.sdk.plugin.LBUser;
 import com.lb.sdk.utils.Md5Util;
 import com.pellavel.lb.tyy.R;
+import com.privoto.join.sdk.tools.HttpUtils;
 import com.privoto.join.sdk.tools.SessionUtil;
 import com.sdk.tysdk.TYFactory;
 import com.sdk.tysdk.ui.ProgressWebView;
@@ -122,6 +127,15 @@ public class TYChannelTest {
         return null;
     }
 
+    private static boolean loadingShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void loginEndsInAnLbLoginResultWithASignedUsername() throws Exception {
         loginAndWait();
@@ -140,7 +154,8 @@ public class TYChannelTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("lb_moved", ((TextView) dialog.findViewById(R.id.lb_account)).getText().toString());
         assertEquals("pw_lb_moved", ((TextView) dialog.findViewById(R.id.lb_password)).getText().toString());
-        assertTrue(calls.isEmpty());
+        assertEquals("[login 0]", calls.toString());
+        assertFalse(loadingShown());
     }
 
     @Test
@@ -155,6 +170,7 @@ public class TYChannelTest {
         settings.putString("lbServerUrl", "http://127.0.0.1:" + StandInServer.PORT + "/broken/");
         signIn("ty_player1");
         await(() -> calls.contains("login 0"));
+        assertFalse(loadingShown());
 
         // A click on the progress dialog before the platform answers cancels the login.
         calls.clear();
@@ -181,6 +197,32 @@ public class TYChannelTest {
         Map<String, String> sent = StandInServer.requests("/sdk/third/pay/send.action").get(orders);
         assertEquals("lb_player1", sent.get("username"));
         assertEquals("order-1", sent.get("attach"));
+
+        // The LB server refuses the order.
+        calls.clear();
+        settings.putString("lbServerUrl", "http://127.0.0.1:" + StandInServer.PORT + "/broken/");
+        LBPay.getInstance().pay(order());
+        await(() -> calls.contains("pay 0"));
+        assertFalse(loadingShown());
+    }
+
+    @Test
+    public void httpGetEndsOfflineAndReportsARefusedConnection() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Thread offline = new Thread(() -> HttpUtils.get(activity, "http://127.0.0.1:" + StandInServer.PORT + "/", null));
+        offline.start();
+        offline.join(3000);
+        assertFalse(offline.isAlive());
+
+        shadowOf(network).setActiveNetworkInfo(connected);
+        List<String> failures = new java.util.ArrayList<String>();
+        HttpUtils.get(activity, "http://127.0.0.1:1/", new HttpUtils.IHttpListener() {
+            @Override public void onSuccess(int code, String response) { failures.add("success"); }
+            @Override public void onFail(int code, String str) { failures.add("fail " + code); }
+        });
+        assertEquals("[fail 0]", failures.toString());
     }
 
     @Test

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
@@ -40,7 +39,6 @@ public class GameHost {
         StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        new File("/sdcard").mkdirs();
         if (defaultChannel) {
             android.os.Bundle settings = TestPlugins.settings(app);
             settings.putString("userPlugin", "com.privoto.def.sdk.DefaultLBUser");

@@ -1,7 +1,6 @@
 package com.privoto.join.sdk.tools;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.lb.sdk.utils.Logger;
 import com.lb.sdk.utils.NetworkImpl;
@@ -20,9 +19,7 @@ public class HttpUtils {
 	private static boolean checkNetwork(Context context) {
 		boolean tag = true;
 		if (!NetworkImpl.isNetWorkConneted(context)) {
-			Looper.prepare();
 			T.showShort(context, "网络连接错误，请检查当前网络状态！");
-			Looper.loop();
 			tag = false;
 		}
 		return tag;
@@ -32,10 +29,11 @@ public class HttpUtils {
 			final IHttpListener httpListener) {
 
 		if (checkNetwork(context)) {
+			HttpURLConnection conn = null;
 			try {
 				Logger.msg(context, "请求地址：" + path);
 				URL url = new URL(path);
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setRequestMethod("GET");// 必须大写
 				conn.setReadTimeout(5000);
@@ -57,6 +55,13 @@ public class HttpUtils {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (httpListener != null) {
+					httpListener.onFail(Configs.RESULT_FAIL, "服务器请求失败，请稍候重试！");
+				}
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 	}

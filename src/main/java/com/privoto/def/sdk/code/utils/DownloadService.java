@@ -14,14 +14,16 @@ import android.widget.RemoteViews;
 import com.pellavel.lb.tyy.R;
 import com.privoto.def.sdk.code.entity.DownloadInfo;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads the update to /sdcard/UpdateRelease.apk, showing its progress in notification 200. A
- * click on the notification pauses a running download, or starts a paused one again.
+ * Downloads the update to UpdateRelease.apk in the app's files folder, showing its progress in
+ * notification 200. A click on the notification pauses a running download, or starts a paused one
+ * again.
  */
 public class DownloadService extends Service {
     public static final String EXTRA_URL = "url";
@@ -85,6 +87,12 @@ public class DownloadService extends Service {
             public void onStart() throws Exception {
                 download();
             }
+
+            @Override
+            public void onFail() {
+                downloading = false;
+                handler.sendEmptyMessage(-4);
+            }
         })).start();
         return START_NOT_STICKY;
     }
@@ -92,7 +100,7 @@ public class DownloadService extends Service {
     private void download() throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(downloadUrl).openConnection();
         try (InputStream in = conn.getInputStream();
-             RandomAccessFile out = new RandomAccessFile("/sdcard/UpdateRelease.apk", "rw")) {
+             RandomAccessFile out = new RandomAccessFile(updateFile(), "rw")) {
             byte[] buffer = new byte[8192];
             for (int len; (len = in.read(buffer)) != -1; ) {
                 if (paused) {
@@ -101,24 +109,30 @@ public class DownloadService extends Service {
                 }
                 out.write(buffer, 0, len);
                 currentInfo.finished += len;
-                int percent = (int) (currentInfo.finished * 100L / fileSize);
+                int percent = fileSize > 0 ? (int) (currentInfo.finished * 100L / fileSize) : 0;
                 if (percent != progress) {
                     progress = percent;
                     handler.sendEmptyMessage(-1);
                 }
             }
-        } catch (Exception e) {
-            handler.sendEmptyMessage(-4);
-            throw e;
+            // Without a length the progress stays at 0 until the whole file is in.
+            if (progress != 100) {
+                progress = 100;
+                handler.sendEmptyMessage(-1);
+            }
         } finally {
             downloading = false;
             conn.disconnect();
         }
     }
 
+    File updateFile() {
+        return new File(getFilesDir(), "UpdateRelease.apk");
+    }
+
     /** Keeps the progress view, which shows 100 %, under the finished title. */
     void showFinishNotify() {
-        Notification finished = builder().setContentTitle("更新下载完成").setContentText("/sdcard/UpdateRelease.apk").build();
+        Notification finished = builder().setContentTitle("更新下载完成").setContentText(updateFile().getPath()).build();
         finished.contentView = mNotification.contentView;
         mNotification = finished;
         mNotificationManager.notify(200, mNotification);

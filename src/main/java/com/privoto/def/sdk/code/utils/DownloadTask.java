@@ -31,20 +31,21 @@ final class DownloadTask implements Runnable {
 			conn.setRequestMethod("GET");
 			service.fileSize = conn.getContentLength();
 			
-			File file = new File("/sdcard/UpdateRelease.apk");
+			File file = service.updateFile();
 			if(file.exists()) {
 				file.delete();
 			}
 			file.createNewFile();
 			
 			raf = new RandomAccessFile(file, "rwd");
-			raf.setLength(service.fileSize);
+			raf.setLength(Math.max(service.fileSize, 0));
 			//初始化文件下载信息
 			DownloadService.currentInfo = new DownloadInfo(0,0,0);
 			//回调函数
 			callback.onStart();
 		} catch(Exception e) {
 			e.printStackTrace();
+			callback.onFail();
 		} finally {
 			//关闭资源
 			if(raf != null)
