@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -35,12 +34,10 @@ public class SplashActivity extends Activity {
 
         ImageView splashImg = findViewById(MResource.getIdByName(SplashActivity.this,"id","lb_splash_img"));
         // When the current layout has no view with this id, the image is taken from the first
-        // child of a freshly inflated layout instead.
+        // child of its lb_splash_layout instead.
         if(splashImg == null){
             //如果取不到，从自定义的布局中获取对应的图片
-            RelativeLayout relativeLayout = (RelativeLayout)LayoutInflater.from(this).inflate(MResource.getIdByName(SplashActivity.this,"id","lb_splash_layout"),null);
-            // This fallback image is never attached to the window, so the animation, and with it
-            // the jump to the game, may never run.
+            RelativeLayout relativeLayout = (RelativeLayout)findViewById(MResource.getIdByName(SplashActivity.this,"id","lb_splash_layout"));
             splashImg = (ImageView)relativeLayout.getChildAt(0);
         }
         splashImg.setAnimation(alphaAnimation);

@@ -41,17 +41,16 @@ public class FileUtil {
                 targetFile.createNewFile();
             }
 
-            InputStream is = (InputStream)context.getAssets().open(pathName);
-            FileOutputStream fos = new FileOutputStream(targetFile.getAbsolutePath());
-            byte[] buffer = new byte[1024];
-            int byteCount = 0;
-            while ((byteCount = is.read(buffer)) != -1)  // 循环从input读取 buffer字节
-            {
-                fos.write(buffer, 0, byteCount); // 将读取的输入流写入到输出流
+            try (InputStream is = (InputStream)context.getAssets().open(pathName);
+                 FileOutputStream fos = new FileOutputStream(targetFile.getAbsolutePath())) {
+                byte[] buffer = new byte[1024];
+                int byteCount = 0;
+                while ((byteCount = is.read(buffer)) != -1)  // 循环从input读取 buffer字节
+                {
+                    fos.write(buffer, 0, byteCount); // 将读取的输入流写入到输出流
+                }
+                fos.flush();// 刷新缓冲区
             }
-            is.close();
-            fos.flush();// 刷新缓冲区
-            fos.close();
             isSuccess=true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -78,21 +77,20 @@ public class FileUtil {
                     // 在目标路径上创建这个文件
                     f2.createNewFile();
                 }
-                InputStream is = new FileInputStream(f1);
-                OutputStream  os = new FileOutputStream(f2);
+                try (InputStream is = new FileInputStream(f1);
+                     OutputStream  os = new FileOutputStream(f2)) {
 
-                byte[] readBuffer = new byte[1024];
-                int len = 0; // 每次读取的数组大小
-                while(true) {
+                    byte[] readBuffer = new byte[1024];
+                    int len = 0; // 每次读取的数组大小
+                    while(true) {
 
-                    len = is.read(readBuffer);
-                    // read returns 0 only for a zero-length buffer, so with this 1024-byte buffer
-                    // stopping at <= 0 ends exactly at end of stream.
-                    if (len <= 0)   break;
-                    os.write(readBuffer,0,len);
+                        len = is.read(readBuffer);
+                        // read returns 0 only for a zero-length buffer, so with this 1024-byte buffer
+                        // stopping at <= 0 ends exactly at end of stream.
+                        if (len <= 0)   break;
+                        os.write(readBuffer,0,len);
+                    }
                 }
-                is.close();
-                os.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

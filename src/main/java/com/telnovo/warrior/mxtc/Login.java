@@ -15,6 +15,8 @@ import java.util.TimerTask;
  * Splash screen that moves on to flyHero once the SDK splash ends.
  */
 public class Login extends SFOnlineSplashActivity {
+	private Timer timer;
+
 	@Override
 	public int getBackgroundColor() {
 		return Color.WHITE;
@@ -41,13 +43,22 @@ public class Login extends SFOnlineSplashActivity {
 			    	finish();
 				}  
 			};
-			Timer timer = new Timer();    
+			timer = new Timer();
 			// Shows the loading layout for 1200 ms before opening flyHero.
 			timer.schedule(task, 1200);
 		}
 		System.out.print("闪屏之后11111111111111111111111111111111111111111111111111111111111111111111111111111111111111111111111111");
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A destroyed splash opens no game, and the timer's thread ends with it.
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus){    
 		super.onWindowFocusChanged(hasFocus);    

@@ -27,6 +27,7 @@ import com.lanravel.flyhero.SDKJniHelper;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.sql.Date;
 import java.util.ArrayList;
 import java.util.List;
@@ -309,9 +310,11 @@ public class flyHero extends SDKActivity {
         if ("checkOrder".equals(key)) {
             String[] arr = data.split(",");
 
-            System.out.println("购买的商品 productId： " + arr[0] + " 商品名称： " + arr[1]
-                    + " 价格： " + arr[2] + " 服务器id： " + arr[3] + " 回调url： "
-                    + arr[4]);
+            if (arr.length > 4) {
+                System.out.println("购买的商品 productId： " + arr[0] + " 商品名称： " + arr[1]
+                        + " 价格： " + arr[2] + " 服务器id： " + arr[3] + " 回调url： "
+                        + arr[4]);
+            }
             if (arr.length > 0) {
                 pId = arr[0];
             }
@@ -322,7 +325,7 @@ public class flyHero extends SDKActivity {
                 // Turns the price into hundredths, truncating toward zero. For example, "6.00"
                 // gives 600 and "0.999" gives 99. A non-numeric value throws
                 // NumberFormatException.
-                pPrice = (int) (Double.parseDouble(arr[2]) * 100);
+                pPrice = new BigDecimal(arr[2].trim()).movePointRight(2).intValue();
             }
             if (arr.length > 3) {
                 pServerID = arr[3];
@@ -456,6 +459,7 @@ public class flyHero extends SDKActivity {
                 String channelId = sfOnlineUser.getChannelId();
                 String userId = sfOnlineUser.getChannelUserId();
                 String token = sfOnlineUser.getToken();
+                uID = userId;
                 System.out.println("login success:" + "appId:" + appId + " channelId:" + channelId + " userId:" + userId);
 
                 System.out.println("onLogout1111111");

@@ -97,6 +97,12 @@ public class FlyHeroTest {
         Map<String, String> order = StandInServer.requests("/sdk/third/pay/send.action").get(orders);
         assertEquals("6", order.get("money"));
         assertEquals("Gem", order.get("productname"));
+        assertTrue(game.extraData, game.extraData.contains("\"uid\":\"lb_player1\""));
+
+        // Four fields, and a price that a double holds as 112.99999 cents.
+        host.engine("showSDKViewByData", "checkOrder", "gem113,Gem,1.13,7");
+        host.runUntil(() -> StandInServer.requests("/sdk/third/pay/send.action").size() > orders + 1);
+        assertEquals("1.13", StandInServer.requests("/sdk/third/pay/send.action").get(orders + 1).get("money"));
     }
 
     @Test

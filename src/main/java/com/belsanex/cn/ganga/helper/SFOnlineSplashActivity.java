@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 /**
  * The SDK splash: the game's background colour with a placeholder logo for a moment, then
- * onSplashStop().
+ * onSplashStop() unless the splash was left.
  */
 public abstract class SFOnlineSplashActivity extends Activity {
 	private static final long SPLASH_MILLIS = 1000;
@@ -34,7 +34,10 @@ public abstract class SFOnlineSplashActivity extends Activity {
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				onSplashStop();
+				// A splash left before its moment is over opens nothing.
+				if (!isFinishing()) {
+					onSplashStop();
+				}
 			}
 		}, SPLASH_MILLIS);
 	}
