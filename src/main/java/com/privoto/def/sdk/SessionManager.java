@@ -32,7 +32,6 @@ public class SessionManager {
     private long sessionDuration = 0;
     // 单位：秒
     private long sessionTimeout = 30;
-    private boolean saveSessionEnabled = true;
     private boolean firstResume = true;
     private boolean stopped = false;
 
@@ -78,12 +77,10 @@ public class SessionManager {
         stopped = true;
         stopTime = System.currentTimeMillis() / 1000;
         sessionDuration = stopTime - sessionStart;
-        // The session reported after a timeout was read before the new one started, so the new
-        // one is stored here too.
-        if (saveSessionEnabled) {
-            SPUtils.put(act, "session_time", sessionDuration);
-            SPUtils.put(act, "logout_time", System.currentTimeMillis() / 1000);
-        }
+        // The session reported after a timeout was read before the new one started, so every
+        // stop stores the running session.
+        SPUtils.put(act, "session_time", sessionDuration);
+        SPUtils.put(act, "logout_time", System.currentTimeMillis() / 1000);
     }
 
     public final void markActive(){
@@ -96,11 +93,8 @@ public class SessionManager {
             // A stop longer than 30 seconds ends the session: the old one is reported and timing
             // restarts from now.
             if ((System.currentTimeMillis() / 1000 - stopTime) > sessionTimeout) {
-                saveSessionEnabled = true;
                 checkSavedSession(act);
                 sessionStart = System.currentTimeMillis() / 1000;
-            } else {
-                saveSessionEnabled = true;
             }
         } else {
             // Only the very first resume sets the start time; later resumes keep the running

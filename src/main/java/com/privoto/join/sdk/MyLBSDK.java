@@ -308,6 +308,7 @@ public class MyLBSDK {
                                         // Every branch that reports back to LBSDK runs on the main
                                         // thread here.
                                         super.onPostExecute(result);
+                                        LoadingUtil.hideLoading();
                                         LoginResult loginRes = new LoginResult();
                                         if (result != null && !result.isEmpty()) {
                                             // The code is compared as a string, so a numeric 200
@@ -318,7 +319,6 @@ public class MyLBSDK {
                                                 // From this point pay() is allowed, and later
                                                 // requests carry this username.
                                                 isLogin = true;
-                                                LoadingUtil.hideLoading();
                                                 username = String.valueOf(res.get("username"));
                                                 String time = String.valueOf(res.get("time"));
                                                 String sign = String.valueOf(res.get("sign"));
@@ -342,7 +342,6 @@ public class MyLBSDK {
                                                 String original_password = String.valueOf(msg.get("original_password"));
                                                 String helpcenter_url = String.valueOf(msg.get("helpcenter_url"));
 
-                                                LoadingUtil.hideLoading();
                                                 UpdateManager updateManager = new UpdateManager(mContext);
                                                 updateManager.showTranslateDialog(lbaccount, original_password, downloadurl, helpcenter_url);
                                                 loginRes.setCode(0);
@@ -350,7 +349,6 @@ public class MyLBSDK {
                                                 LBSDK.getInstance().onLoginResult(loginRes);
 
                                             }else {
-                                                LoadingUtil.hideLoading();
                                                 Logger.msg(mContext, "code:" + result.get("code") + ",msg:" + result.get("msg"));
                                                 T.showShort(mContext, String.valueOf(result.get("msg")));
                                                 loginRes.setCode(0);
@@ -361,7 +359,6 @@ public class MyLBSDK {
                                             // This covers an exception in the background task
                                             // (null) and an empty response. Both report failure to
                                             // LBSDK.
-                                            LoadingUtil.hideLoading();
                                             Object code = result == null ? null : result.get("code");
                                             Object msg = result == null ? null : result.get("msg");
                                             Logger.msg(mContext, "code:" + code + ",msg:" + msg);
@@ -450,13 +447,13 @@ public class MyLBSDK {
                     @Override
                     protected void onPostExecute(Map<String, Object> result) {
                         super.onPostExecute(result);
+                        LoadingUtil.hideLoading();
 
                         // As in login, only a string-equal "200" counts.
                         if (result != null && !result.isEmpty() && "200".equals(String.valueOf(result.get("code")))) {
 
                             String orderId = String.valueOf(result.get("orderid"));
                             Logger.msg(mContext, "orderId =" + orderId);
-                            LoadingUtil.hideLoading();
 
                             TYPayParam p = new TYPayParam(); //初始化预支付
 
@@ -498,7 +495,6 @@ public class MyLBSDK {
                             });
                         } else {
                             // A null result shows and reports the literal text "null".
-                            LoadingUtil.hideLoading();
                             String msg = String.valueOf(result == null ? null : result.get("msg"));
                             T.showShort(mContext, msg);
 
