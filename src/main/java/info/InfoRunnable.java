@@ -6,7 +6,6 @@ import android.util.Log;
 import com.sdk.tysdk.bean.OnetError;
 import com.sdk.tysdk.interfaces.NewNetCallBack;
 import com.sdk.tysdk.utils.AppUtils;
-import com.sdk.tysdk.utils.LG;
 
 import login.ui.GameInfoApi;
 
@@ -55,8 +54,8 @@ public class InfoRunnable implements Runnable {
             // This catch only covers JSONException thrown while building or sending the request;
             // failures reported later arrive through onFail and are only logged.
             AppUtils.show(activity,e.toString());
-            LG.e("Infoload json",infoJson.toString());
-            LG.e("Infoload",e.toString());
+            Log.e("Infoload json",infoJson.toString());
+            Log.e("Infoload",e.toString());
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
+import com.pellavel.lb.tyy.R;
 import com.sdk.tysdk.bean.ErrorMsg;
 import com.sdk.tysdk.bean.LoginSucParam;
 import com.sdk.tysdk.bean.OnetError;
@@ -18,7 +19,6 @@ import com.sdk.tysdk.ui.TYAppService;
 import com.sdk.tysdk.ui.anim.AnimUtil;
 import com.sdk.tysdk.utils.AppUtils;
 import com.sdk.tysdk.utils.PermissionUtil;
-import com.sdk.tysdk.utils.Ry;
 
 import cache.CacheHelper;
 import account.AccountStore;
@@ -62,15 +62,15 @@ public class LoginProgressDialog {
     }
 
     private void initViews(){
-        loggedInRoot = rootView.findViewById(Ry.id.tysdkn_logined_root);
-        loggingInRoot = rootView.findViewById(Ry.id.tysdkn_logining_root);
-        nicknameView = (TextView) rootView.findViewById(Ry.id.tysdkn_logined_name);
+        loggedInRoot = rootView.findViewById(R.id.tysdkn_logined_root);
+        loggingInRoot = rootView.findViewById(R.id.tysdkn_logining_root);
+        nicknameView = (TextView) rootView.findViewById(R.id.tysdkn_logined_name);
 
         loggingInRoot.setVisibility(View.VISIBLE);
         loggedInRoot.setVisibility(View.GONE);
 
-        TextView loginAcView = (TextView) rootView.findViewById(Ry.id.tysdkn_dialog_logining_account);
-        View loginAcImg = rootView.findViewById(Ry.id.tysdkn_dialog_logining_anim);
+        TextView loginAcView = (TextView) rootView.findViewById(R.id.tysdkn_dialog_logining_account);
+        View loginAcImg = rootView.findViewById(R.id.tysdkn_dialog_logining_anim);
 
 
         Animation animation = AnimUtil.rotaAnimation();

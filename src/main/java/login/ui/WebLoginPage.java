@@ -3,6 +3,7 @@ package login.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -15,7 +16,6 @@ import com.sdk.tysdk.ui.ProgressWebView;
 import com.sdk.tysdk.ui.TYAppService;
 import com.sdk.tysdk.ui.TYWebViewJS;
 import com.sdk.tysdk.utils.AppUtils;
-import com.sdk.tysdk.utils.LG;
 import com.sdk.tysdk.utils.web.ReWebChomeClient;
 
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class WebLoginPage {
 
         webView.getSettings().setUserAgentString(ua + ";tianyuyou_logininfo;tysdk:v3.0.4");
         webView.loadUrl(url, params);
-        LG.e("oprnUrl", url);
+        Log.e("oprnUrl", url);
     }
 
     private boolean isSameOrigin(String target) {

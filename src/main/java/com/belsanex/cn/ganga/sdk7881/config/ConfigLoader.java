@@ -2,9 +2,9 @@ package com.belsanex.cn.ganga.sdk7881.config;
 
 import com.belsanex.cn.ganga.base.IBH;
 import com.belsanex.cn.ganga.base.IPR;
-import com.belsanex.cn.ganga.base.IPW;
 import com.belsanex.cn.ganga.base.IR;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public class ConfigLoader {
@@ -48,14 +48,14 @@ public class ConfigLoader {
 		return config;
 	}
 
-	private static IPW openConfigStream() {
+	private static ByteArrayOutputStream openConfigStream() {
 		InputStream in = null;
-		IPW out = null;
+		ByteArrayOutputStream out = null;
 		try {
 			in = ConfigLoader.class.getResourceAsStream(IR.Base()
 					+ new String(ResourceNames.dataFileName));
 
-			out = new IPW();
+			out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int len = 0;
 			while ((len = in.read(buffer, 0, buffer.length)) >= 0) {
