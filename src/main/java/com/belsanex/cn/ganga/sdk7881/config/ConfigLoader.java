@@ -1,8 +1,8 @@
 package com.belsanex.cn.ganga.sdk7881.config;
 
-import com.belsanex.cn.ganga.base.IBH;
-import com.belsanex.cn.ganga.base.IPR;
-import com.belsanex.cn.ganga.base.IR;
+import com.belsanex.cn.ganga.base.BinaryReader;
+import com.belsanex.cn.ganga.base.ConfigDecoder;
+import com.belsanex.cn.ganga.base.ResourcePaths;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -20,8 +20,8 @@ public class ConfigLoader {
 			try {
 				instance = new ConfigLoader();
 				byte[] encryptData = openConfigStream().toByteArray();
-				byte[] data = IBH.decodeXorVB1(encryptData, 7);
-				IPR reader = new IPR(data);
+				byte[] data = ConfigDecoder.decodeXorVB1(encryptData, 7);
+				BinaryReader reader = new BinaryReader(data);
 				int magic = reader.readI32();
 				if (magic != -1995896575) {
 					throw new Exception();
@@ -52,7 +52,7 @@ public class ConfigLoader {
 		InputStream in = null;
 		ByteArrayOutputStream out = null;
 		try {
-			in = ConfigLoader.class.getResourceAsStream(IR.Base()
+			in = ConfigLoader.class.getResourceAsStream(ResourcePaths.base()
 					+ new String(ResourceNames.dataFileName));
 
 			out = new ByteArrayOutputStream();

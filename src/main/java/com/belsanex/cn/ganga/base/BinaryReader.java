@@ -6,10 +6,10 @@ import java.nio.charset.StandardCharsets;
 /**
  * Reads big-endian numbers and length-prefixed UTF-8 strings from a byte array.
  */
-public class IPR {
+public class BinaryReader {
 	private final ByteBuffer buffer;
 
-	public IPR(byte[] data) {
+	public BinaryReader(byte[] data) {
 		buffer = ByteBuffer.wrap(data);
 	}
 

@@ -3,8 +3,8 @@ package com.belsanex.cn.ganga.base;
 /**
  * Where the SDK's data files lie on the classpath.
  */
-public class IR {
-	public static String Base() {
+public class ResourcePaths {
+	public static String base() {
 		return "/";
 	}
 }
