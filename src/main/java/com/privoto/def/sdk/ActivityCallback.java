@@ -49,7 +49,7 @@ final class ActivityCallback implements IActivityCallback {
 
         // The device record is removed after pauseSession stores the final times; any report
         // queued later finds it empty.
-        LBSDK.getInstance().runOnMainThread(new CoreResumeTask(manager));
+        LBSDK.getInstance().runOnMainThread(new CoreDestroyTask(manager));
         manager.pauseSession(activity);
 
         SPUtils.remove(activity,"device");
@@ -79,7 +79,7 @@ final class ActivityCallback implements IActivityCallback {
         Logger.msg(activity, "(默认)MyLBSDK========onResume");
 
         // The core SDK work is posted, but the session resumes at once on the calling thread.
-        LBSDK.getInstance().runOnMainThread(new CoreStopTask(manager));
+        LBSDK.getInstance().runOnMainThread(new CoreResumeTask(manager));
         manager.resumeSession(activity);
     }
 

@@ -23,7 +23,7 @@ final class CoreCallback implements ResultListener {
 
     private final Activity activity;
 
-    CoreCallback(SessionManager chargeManager, Activity act) {
+    CoreCallback(SessionManager manager, Activity act) {
         activity = act;
 
     }

@@ -3,15 +3,15 @@ package com.privoto.def.sdk;
 import com.privoto.def.sdk.code.CoreSdk;
 
 /**
- * Forwards to the core SDK's onDestroy; the manager argument is not used.
+ * Forwards to the core SDK's onResume; the manager argument is not used.
  */
 final class CoreResumeTask implements Runnable {
-    CoreResumeTask(SessionManager chargeManager) {
+    CoreResumeTask(SessionManager manager) {
 
     }
 
     @Override
     public final void run() {
-        CoreSdk.getInstance().onDestroy();
+        CoreSdk.getInstance().onResume();
     }
 }

@@ -25,7 +25,7 @@ public class DefaultLBPay implements IPay {
 
     @Override
     public void pay(final PayParams payParams) {
-        final SessionManager chargeManager = SessionManager.getInstance();
+        final SessionManager manager = SessionManager.getInstance();
         // Only shown when debug toasts are enabled; it lists every order field so the values can
         // be checked on the device.
         T.showLong(act,"支付参数：【productId:" + payParams.getProductId() + "】、【productName:" + payParams.getProductName() +
@@ -34,6 +34,6 @@ public class DefaultLBPay implements IPay {
                 "】、【roleId:" + payParams.getRoleId() +"】、【roleName:" + payParams.getRoleName() +
                 "】、【roleLevel:" + payParams.getRoleLevel() +"】、【orderID:" + payParams.getOrderID() +
                 "】、【attach:" + payParams.getAttach() +"】");
-        LBSDK.getInstance().runOnMainThread(new PayTask(chargeManager, payParams));
+        LBSDK.getInstance().runOnMainThread(new PayTask(manager, payParams));
     }
 }

@@ -7,7 +7,7 @@ import com.privoto.def.sdk.code.utils.DataUtils;
  * Clears the data kept by DataUtils; the manager argument is not used.
  */
 final class ResetTask implements Runnable {
-    ResetTask(SessionManager chargeManager) {
+    ResetTask(SessionManager manager) {
 
     }
 

@@ -13,7 +13,7 @@ final class SessionSaveTask implements Runnable {
     private final long startTime;
     private final long logoutTime;
 
-    SessionSaveTask(SessionManager chargeManager, Activity act, long start, long logout) {
+    SessionSaveTask(SessionManager manager, Activity act, long start, long logout) {
         activity = act;
         startTime = start;
         logoutTime = logout;
