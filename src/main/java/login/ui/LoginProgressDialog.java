@@ -64,12 +64,12 @@ public class LoginProgressDialog {
     private void initViews(){
         loggedInRoot = rootView.findViewById(R.id.tysdkn_logined_root);
         loggingInRoot = rootView.findViewById(R.id.tysdkn_logining_root);
-        nicknameView = (TextView) rootView.findViewById(R.id.tysdkn_logined_name);
+        nicknameView = rootView.findViewById(R.id.tysdkn_logined_name);
 
         loggingInRoot.setVisibility(View.VISIBLE);
         loggedInRoot.setVisibility(View.GONE);
 
-        TextView loginAcView = (TextView) rootView.findViewById(R.id.tysdkn_dialog_logining_account);
+        TextView loginAcView = rootView.findViewById(R.id.tysdkn_dialog_logining_account);
         View loginAcImg = rootView.findViewById(R.id.tysdkn_dialog_logining_anim);
 
 

@@ -37,7 +37,7 @@ public class SplashActivity extends Activity {
         // child of its lb_splash_layout instead.
         if(splashImg == null){
             //如果取不到，从自定义的布局中获取对应的图片
-            RelativeLayout relativeLayout = (RelativeLayout)findViewById(MResource.getIdByName(SplashActivity.this,"id","lb_splash_layout"));
+            RelativeLayout relativeLayout = findViewById(MResource.getIdByName(SplashActivity.this,"id","lb_splash_layout"));
             splashImg = (ImageView)relativeLayout.getChildAt(0);
         }
         splashImg.setAnimation(alphaAnimation);

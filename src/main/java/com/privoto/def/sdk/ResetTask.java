@@ -1,6 +1,5 @@
 package com.privoto.def.sdk;
 
-import com.privoto.def.sdk.code.CoreSdk;
 import com.privoto.def.sdk.code.utils.DataUtils;
 
 /**
@@ -13,7 +12,6 @@ final class ResetTask implements Runnable {
 
     @Override
     public final void run() {
-        CoreSdk.getInstance();
         DataUtils.reset();
     }
 }

@@ -139,13 +139,13 @@ public class SessionManager {
         // reported at start-up.
         checkSavedSession(act);
 
-        LBSDK.getInstance().setActivityCallback(new ActivityCallback(SessionManager.this, act));
+        LBSDK.getInstance().setActivityCallback(new ActivityCallback(this, act));
 
         CoreSdk.getInstance().init(act,params);
-        CoreSdk.getInstance().setResultListener(new CoreCallback(SessionManager.this,act));
+        CoreSdk.getInstance().setResultListener(new CoreCallback(this,act));
     }
 
     public final void handleBackPressed() {
-        LBSDK.getInstance().runOnMainThread(new BackPressedTask(SessionManager.this));
+        LBSDK.getInstance().runOnMainThread(new BackPressedTask(this));
     }
 }

@@ -41,7 +41,7 @@ public class FileUtil {
                 targetFile.createNewFile();
             }
 
-            try (InputStream is = (InputStream)context.getAssets().open(pathName);
+            try (InputStream is = context.getAssets().open(pathName);
                  FileOutputStream fos = new FileOutputStream(targetFile.getAbsolutePath())) {
                 byte[] buffer = new byte[1024];
                 int byteCount = 0;
@@ -272,8 +272,7 @@ public class FileUtil {
         File fileDir = new File(path);
         // An existing target is emptied rather than recreated; mkdir makes only the last path
         // level, so the parent must already exist.
-        boolean m = fileDir.exists();
-        if (m) {
+        if (fileDir.exists()) {
             deleteFiles(fileDir);
         } else {
             fileDir.mkdir();
@@ -287,7 +286,7 @@ public class FileUtil {
 
             // Iterates by the entry count, taking one enumeration element per step.
             for (int i = 0; i < size; i++) {
-                ZipEntry zipEntry = (ZipEntry) enumeration.nextElement();
+                ZipEntry zipEntry = enumeration.nextElement();
                 if (zipEntry.isDirectory()) {
                     continue;
                 }

@@ -467,7 +467,6 @@ public class flyHero extends SDKActivity {
                 // For this package only, login handling waits 1.5 s on the callback thread.
                 if(packageName.equals("com.lanravel.warrior.yl")){
                     try {
-                        Thread.currentThread();
                         Thread.sleep(1500);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -510,7 +509,6 @@ public class flyHero extends SDKActivity {
                             SDKJniHelper.doLogout();
                             System.out.println("切换账号登出后falseHttpPostData succ!return userId="+uID);
                             try {
-                                Thread.currentThread();
                                 Thread.sleep(1500);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();

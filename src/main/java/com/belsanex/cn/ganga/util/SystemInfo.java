@@ -113,7 +113,7 @@ public final class SystemInfo {
 	}
 
 	public static Context getContext() {
-		return context != null ? context : null;
+		return context;
 	}
 
 	public static long getCachedUserId() {
@@ -147,7 +147,7 @@ public final class SystemInfo {
 	}
 
 	public static String getSaveDir() {
-		String filePath = new String();
+		String filePath;
 		if (hasEnoughStorage(300)) {
 			filePath = Environment.getExternalStorageDirectory()
 					.getAbsolutePath() + "/Sonnenblume";

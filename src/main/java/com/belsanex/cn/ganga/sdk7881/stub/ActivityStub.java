@@ -78,7 +78,6 @@ public final class ActivityStub implements IActivityStub
 		LBSDK.getInstance().onCreate();
 		LBSDK.getInstance().setSDKListener(new LBSDKListener(this,activity));
 		LBSDK.getInstance().runOnMainThread(new VersionCheckTask(this));
-		return;
 	}
 
 	@Override

@@ -42,7 +42,6 @@ public final class ChargerImpl extends Charger implements DoAfter
 	@Override
 	public void afterSuccess(final SFOrder order)
 	{
-		final boolean isCharge = payInfo.isCharge;
 		createPayRequest(order);
 
 	}
@@ -54,41 +53,30 @@ public final class ChargerImpl extends Charger implements DoAfter
 		final String price = SFMoney.createFromRMBFen(unitPrice)
 				.multiply(quantity).valueOfRMBYuan().toString();
 
-		String str = "1";
-		String serverId = str;
-		String userId = str;
-		String roleLevel = str;
-		String roleName = str;
-		String serverName = str;
+		String serverId = "1";
+		String userId = "1";
+		String roleLevel = "1";
+		String roleName = "1";
+		String serverName = "1";
 
-		ConfigLoader.getInstance();
 		if (ConfigLoader.getConfig() != null)
 		{
-			ConfigLoader.getInstance();
 			serverId = ConfigLoader.getConfig().serverId;
 		}
-		ConfigLoader.getInstance();
 		if (ConfigLoader.getConfig() != null)
 		{
-			ConfigLoader.getInstance();
 			userId = ConfigLoader.getConfig().userId;
 		}
-		ConfigLoader.getInstance();
 		if (ConfigLoader.getConfig() != null)
 		{
-			ConfigLoader.getInstance();
 			roleLevel = ConfigLoader.getConfig().roleLevel;
 		}
-		ConfigLoader.getInstance();
 		if (ConfigLoader.getConfig() != null)
 		{
-			ConfigLoader.getInstance();
 			roleName = ConfigLoader.getConfig().roleName;
 		}
-		ConfigLoader.getInstance();
 		if (ConfigLoader.getConfig() != null)
 		{
-			ConfigLoader.getInstance();
 			serverName = ConfigLoader.getConfig().serverName;
 		}
 

@@ -25,9 +25,8 @@ final class LBSDKListener implements ILBSDKListener
 	{
 		if (result.getCode() == 1)
 		{
-			result.getLogintime();
 			String username = result.getUsername();
-			String sign_2 = Md5Util.md5("username=" + result.getUsername() + "&appkey=" + ConfigLoader.getInstance().appKey + "&logintime=" + result.getLogintime());
+			String expectedSign = Md5Util.md5("username=" + result.getUsername() + "&appkey=" + ConfigLoader.getInstance().appKey + "&logintime=" + result.getLogintime());
 
 			String sign = result.getSign();
 			if (sign == null)
@@ -38,12 +37,12 @@ final class LBSDKListener implements ILBSDKListener
 			{
 				Log.e(ActivityStub.logTag, "verified the sign");
 			}
-			if (sign != null && result.getSign().equals(sign_2))
+			if (sign != null && result.getSign().equals(expectedSign))
 			{
 
-				String str = Base64.encodeBase64URLSafeString((result.getUsername() + "##" + result.getLogintime()).getBytes()) + "_V110";
+				String token = Base64.encodeBase64URLSafeString((result.getUsername() + "##" + result.getLogintime()).getBytes()) + "_V110";
 
-				SFOnlineUser user = ISFOnlineUserHoloder.createUser(activity, username, username, str);
+				SFOnlineUser user = ISFOnlineUserHoloder.createUser(activity, username, username, token);
 				UserManagerImpl.getLoginListener().onLoginSuccess(user, "success");
 				ActivityStub.sdkReady = true;
 				Log.e(ActivityStub.logTag, "onLoginSuccess");

@@ -35,11 +35,7 @@ public final class PayExtendImpl extends PayExtend implements DoAfter {
 	
 	@Override
 	public void afterSuccess(SFOrder order) {
-		if (!payInfo.isCharge) {
-			startPay(order);
-		} else {
-			startPay(order);
-		}
+		startPay(order);
 	}
 	
 	@Override
@@ -53,8 +49,8 @@ public final class PayExtendImpl extends PayExtend implements DoAfter {
 		
 		// unitPrice is taken as fen; for example, 600 fen times 2 gives the price "12" yuan,
 		// though its exact text depends on SFMoney.
-		BigDecimal csRmbPrice = new BigDecimal(payInfo.unitPrice);
-		BigDecimal csNumber = new BigDecimal(payInfo.defaultCount);
+		BigDecimal unitPrice = new BigDecimal(payInfo.unitPrice);
+		BigDecimal quantity = new BigDecimal(payInfo.defaultCount);
 
 		// "1" is only a fallback for a missing config; a config with null fields passes those
 		// nulls through instead.
@@ -65,8 +61,7 @@ public final class PayExtendImpl extends PayExtend implements DoAfter {
 
 		String userId = "1";
 
-		SFMoney tmp = SFMoney.createFromRMBFen(csRmbPrice);
-		String price = tmp.multiply(csNumber).valueOfRMBYuan().toString();
+		String price = SFMoney.createFromRMBFen(unitPrice).multiply(quantity).valueOfRMBYuan().toString();
 
 		if (ConfigLoader.getInstance().getConfig() == null)
 			serverId = "1";

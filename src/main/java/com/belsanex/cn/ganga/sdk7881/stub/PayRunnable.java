@@ -16,8 +16,8 @@ final class PayRunnable implements Runnable
 
 	private ChargerImpl charger;
 
-	PayRunnable(ChargerImpl ChargerImpl, String userId, String price, SFOrder order, String serverId, String roleLevel, String roleName, String serverName) {
-		this.charger = ChargerImpl;
+	PayRunnable(ChargerImpl charger, String userId, String price, SFOrder order, String serverId, String roleLevel, String roleName, String serverName) {
+		this.charger = charger;
 		this.roleId = userId;
 		this.price = price;
 		this.order = order;

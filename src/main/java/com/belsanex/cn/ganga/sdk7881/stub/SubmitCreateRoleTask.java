@@ -18,7 +18,6 @@ final class SubmitCreateRoleTask implements Runnable {
 		// Type 4 marks role creation; the money amount is fixed at 100.
 		data.setDataType(4);
 		data.setMoneyNum(100);
-		data.setMoneyNum(100);
 		data.setRoleID(ConfigLoader.getInstance().getConfig().userId);
 		data.setRoleLevel(ConfigLoader.getInstance().getConfig().roleLevel);
 		data.setRoleName(ConfigLoader.getInstance().getConfig().roleName);
