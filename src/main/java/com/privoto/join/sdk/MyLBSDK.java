@@ -1,6 +1,7 @@
 package com.privoto.join.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
@@ -22,6 +23,7 @@ import com.lb.sdk.utils.SPUtils;
 import com.lb.sdk.utils.T;
 import com.lb.sdk.utils.ThreadPoolManager;
 import com.privoto.join.sdk.tools.ApkUtils;
+import com.privoto.join.sdk.tools.Configs;
 import com.privoto.join.sdk.tools.GetDataImpl;
 import com.privoto.join.sdk.tools.HttpUtils;
 import com.privoto.join.sdk.tools.SessionUtil;
@@ -139,7 +141,7 @@ public class MyLBSDK {
          */
         initSDK();
         /**========================统计模块===================*/
-        submitVersionInfo(String.valueOf(System.currentTimeMillis()), "1");
+        submitVersionInfo(String.valueOf(System.currentTimeMillis()), Configs.GAME_CHANNEL_VERSION);
         /**========================统计模块===================*/
     }
 
@@ -150,7 +152,7 @@ public class MyLBSDK {
      */
     private void initDevice(Activity act){
         try {
-            TelephonyManager telephonyManager = ((TelephonyManager) act.getSystemService("phone"));
+            TelephonyManager telephonyManager = ((TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE));
             JSONObject deviceJson = new JSONObject();
             // getDeviceId and getLine1Number need phone-state permission. A SecurityException from
             // either lands in the catch below, so the whole record is skipped.
@@ -294,7 +296,7 @@ public class MyLBSDK {
                                             dataMap.put("appid", appId);
                                             dataMap.put("deviceinfo", dm.get("deviceinfo"));
                                             dataMap.put("fromflag", "1");
-                                            dataMap.put("version", "1");
+                                            dataMap.put("version", Configs.GAME_CHANNEL_VERSION);
                                             result = GetDataImpl.getInstance(mContext).thirdLogin(dataMap);
                                         } catch (Exception e) {
                                             Logger.msg(mContext, "第三方登录，数据提交服务器失败" + e.getMessage());
@@ -313,7 +315,7 @@ public class MyLBSDK {
                                         if (result != null && !result.isEmpty()) {
                                             // The code is compared as a string, so a numeric 200
                                             // and the string "200" both match.
-                                            if ("200".equals(String.valueOf(result.get("code")))) {
+                                            if (Configs.SUCCESS.equals(String.valueOf(result.get("code")))) {
                                                 Map<String, Object> res = (Map) result.get("data");
 
                                                 // From this point pay() is allowed, and later
@@ -333,7 +335,7 @@ public class MyLBSDK {
                                                 loginRes.setSign(sign);
                                                 loginRes.setUsername(username);
                                                 LBSDK.getInstance().onLoginResult(loginRes);
-                                            } else if("418".equals(String.valueOf(result.get("code")))){
+                                            } else if(Configs.CHANNEL_TRANSFER_ERROR_CODE.equals(String.valueOf(result.get("code")))){
                                                 // On this path "msg" is expected to be a map, not
                                                 // the text used in the other branches.
                                                 Map<String, Object> msg = (Map)result.get("msg");
@@ -450,7 +452,7 @@ public class MyLBSDK {
                         LoadingUtil.hideLoading();
 
                         // As in login, only a string-equal "200" counts.
-                        if (result != null && !result.isEmpty() && "200".equals(String.valueOf(result.get("code")))) {
+                        if (result != null && !result.isEmpty() && Configs.SUCCESS.equals(String.valueOf(result.get("code")))) {
 
                             String orderId = String.valueOf(result.get("orderid"));
                             Logger.msg(mContext, "orderId =" + orderId);
@@ -581,7 +583,7 @@ public class MyLBSDK {
                     protected void onPostExecute(Map<String, Object> result) {
                         Logger.msg(mContext, "数据统计接口回参：result = " + result);
                         super.onPostExecute(result);
-                        if (result != null && !result.isEmpty() && "200".equals(String.valueOf(result.get("code")))) {
+                        if (result != null && !result.isEmpty() && Configs.SUCCESS.equals(String.valueOf(result.get("code")))) {
                             Logger.msg(mContext, "=====数据统计成功=====");
                         }else {
                             Logger.msg(mContext, "=====数据统计异常=====");
@@ -627,7 +629,7 @@ public class MyLBSDK {
                     protected void onPostExecute(Map<String, Object> result) {
                         Logger.msg(mContext, "调用登出日志接口回参：result = " + result);
                         super.onPostExecute(result);
-                        if (result != null && !result.isEmpty() && "200".equals(String.valueOf(result.get("code")))) {
+                        if (result != null && !result.isEmpty() && Configs.SUCCESS.equals(String.valueOf(result.get("code")))) {
                             Logger.msg(mContext, "=====调用登出日志接口成功=====");
                         }else {
                             Logger.msg(mContext, "=====调用登出日志接口异常=====");

@@ -3,7 +3,7 @@ package com.telnovo.warrior.mxtc;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
-import android.widget.LinearLayout;
+import android.view.View;
 
 import com.pellavel.R;
 import com.belsanex.cn.ganga.helper.SFOnlineSplashActivity;
@@ -23,8 +23,7 @@ public class Login extends SFOnlineSplashActivity {
 	}
 	@Override
 	public void onSplashStop() {
-		// SYSTEM_UI_FLAG_LOW_PROFILE | SYSTEM_UI_FLAG_HIDE_NAVIGATION
-		this.getWindow().getDecorView().setSystemUiVisibility(6);
+		this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 		System.out.print("闪屏之前11111111111111111111111111111111111111111111111111111111111111111111111111111111111111111111111111");
 		// For this package name the game starts at once, with no loading layout and no delay.
 		if(getPackageName().equals("com.lanravel.warrior.baidu")){
@@ -32,7 +31,7 @@ public class Login extends SFOnlineSplashActivity {
 	    	startActivity(i);
 	    	finish();
 		}else{
-			setContentView((LinearLayout)this.getLayoutInflater().inflate(R.layout.app_loading,null));
+			setContentView(this.getLayoutInflater().inflate(R.layout.app_loading,null));
 			// The task runs on a Timer thread; startActivity and finish are called from there, not
 			// from the UI thread.
 			TimerTask task = new TimerTask(){  
@@ -64,9 +63,12 @@ public class Login extends SFOnlineSplashActivity {
 		super.onWindowFocusChanged(hasFocus);    
 	    // Reapplied on every focus gain because the system can restore its bars after dialogs or
 	    // app switches; only on API 19 and later.
-	    if(hasFocus && Build.VERSION.SDK_INT >= 19) {
+	    if(hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	        // 沉浸式全屏
-	        getWindow().getDecorView().setSystemUiVisibility(5894);
+	        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+	                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+	                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+	                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 	    }
 	}
 }

@@ -144,7 +144,7 @@ public class flyHero extends SDKActivity {
                 // startActivity throws ActivityNotFoundException.
                 case 200:
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(pAPKUrl);
                     intent.setData(content_url);
                     startActivity(intent);
@@ -226,7 +226,7 @@ public class flyHero extends SDKActivity {
         super.onWindowFocusChanged(hasFocus);
 
         // API 19 is where SYSTEM_UI_FLAG_IMMERSIVE_STICKY first exists.
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow()
                     .getDecorView()
                     .setSystemUiVisibility(

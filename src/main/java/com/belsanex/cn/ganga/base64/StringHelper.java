@@ -639,9 +639,9 @@ public class StringHelper {
 
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(fields[0], fields[1] - 1, fields[2], fields[3], fields[4], fields[5]);
-		// Field 14 is Calendar.MILLISECOND, so fields[6] becomes the milliseconds. It is parsed as
-		// a plain integer, so ".5" gives 5 ms, not 500 ms.
-		calendar.set(14, fields[6]);
+		// fields[6] becomes the milliseconds. It is parsed as a plain integer, so ".5" gives 5 ms,
+		// not 500 ms.
+		calendar.set(Calendar.MILLISECOND, fields[6]);
 		return calendar;
 	}
 

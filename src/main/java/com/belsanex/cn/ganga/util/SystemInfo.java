@@ -153,7 +153,7 @@ public final class SystemInfo {
 					.getAbsolutePath() + "/Sonnenblume";
 
 		} else {
-			filePath = getContext().getDir("Sonnenblume", 0).getAbsolutePath();
+			filePath = getContext().getDir("Sonnenblume", Context.MODE_PRIVATE).getAbsolutePath();
 		}
 
 		File f = new File(filePath);
@@ -181,7 +181,7 @@ public final class SystemInfo {
 
 	private final static File getIdleFileInternal() {
 		try {
-			String filePath = getContext().getDir("mmnwgame", 0)
+			String filePath = getContext().getDir("mmnwgame", Context.MODE_PRIVATE)
 					.getAbsolutePath();
 			File f = new File(filePath);
 			if (!f.exists()) {

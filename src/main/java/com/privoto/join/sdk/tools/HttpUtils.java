@@ -39,7 +39,7 @@ public class HttpUtils {
 				conn.setReadTimeout(5000);
 				conn.setConnectTimeout(5000);
 				int code = conn.getResponseCode();// 当responseCode==200的时候 证明有连接
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					InputStream is = conn.getInputStream();
 					String result = HttpUtils.parseIsStr(is);
 					Logger.msg(context, "请求地址：" + path + "，返回数据：" + result);

@@ -52,14 +52,14 @@ public class DownloadService extends Service {
         mContext = this;
         handler = new DownloadNotifyHandler(this);
         mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotificationManager.createNotificationChannel(
                     new NotificationChannel(CHANNEL, "更新下载", NotificationManager.IMPORTANCE_LOW));
         }
     }
 
     private Notification.Builder builder() {
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(this, CHANNEL) : new Notification.Builder(this);
         return builder.setSmallIcon(android.R.drawable.stat_sys_download);
     }
