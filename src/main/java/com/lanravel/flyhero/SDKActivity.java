@@ -113,7 +113,7 @@ public class SDKActivity extends Cocos2dxActivity {
 		}
 	}
 	
-	public String showSDKView(String in,String in2){
+	public String showSDKView(String key,String data){
 		return "";
 	}
 

@@ -280,7 +280,7 @@ public class flyHero extends SDKActivity {
     }
 
     @Override
-    public void addLoadingImage(FrameLayout arg0) {
+    public void addLoadingImage(FrameLayout frameLayout) {
         // Inflates the loading layout into loadingLayer without attaching it to the given
         // FrameLayout.
         loadingLayer = (LinearLayout) getLayoutInflater().inflate(
@@ -454,7 +454,7 @@ public class flyHero extends SDKActivity {
     public void openLoginView() {
         SFOnlineHelper.setLoginListener(this, new SFOnlineLoginListener() {
             @Override
-            public void onLoginSuccess(SFOnlineUser sfOnlineUser, Object arg1) {
+            public void onLoginSuccess(SFOnlineUser sfOnlineUser, Object extObj) {
                 String appId = sfOnlineUser.getProductCode();
                 String channelId = sfOnlineUser.getChannelId();
                 String userId = sfOnlineUser.getChannelUserId();
@@ -544,13 +544,13 @@ public class flyHero extends SDKActivity {
             }
 
             @Override
-            public void onLoginFailed(String s, Object o) {
+            public void onLoginFailed(String desc, Object extObj) {
                 System.out.println("login fail");
             }
 
             //实现IAP支持时，若在游戏场景中调用SFOnlineHelper.logout()，在此回调监听，进入游戏登录场景。
             @Override
-            public void onLogout(Object o) {
+            public void onLogout(Object extObj) {
                 System.out.println("onLogout1111111");
                 // Marks the logout so the next login success skips the native logout step.
                 havedologout = true;
@@ -591,19 +591,19 @@ public class flyHero extends SDKActivity {
         SFOnlineHelper.pay(this, pPrice, pName, 1,
                 extraData, pCallBackUrl, new SFOnlinePayResultListener() {
                     @Override
-                    public void onSuccess(String arg0) {
-                        Log.i("yijieyunxing", "!!!!onSuccess!!!!!" + arg0);
+                    public void onSuccess(String msg) {
+                        Log.i("yijieyunxing", "!!!!onSuccess!!!!!" + msg);
 
                     }
 
                     @Override
-                    public void onOderNo(String arg0) {
-                        Log.i("yijieyunxing", "!!!!onOderNo!!!!!" + arg0);
+                    public void onOderNo(String orderNo) {
+                        Log.i("yijieyunxing", "!!!!onOderNo!!!!!" + orderNo);
                     }
 
                     @Override
-                    public void onFailed(String arg0) {
-                        Log.i("yijieyunxing", "!!!!onFailed!!!!!" + arg0);
+                    public void onFailed(String msg) {
+                        Log.i("yijieyunxing", "!!!!onFailed!!!!!" + msg);
                     }
                 });
 
