@@ -43,13 +43,7 @@ public class FileUtil {
 
             try (InputStream is = context.getAssets().open(pathName);
                  FileOutputStream fos = new FileOutputStream(targetFile.getAbsolutePath())) {
-                byte[] buffer = new byte[1024];
-                int byteCount = 0;
-                while ((byteCount = is.read(buffer)) != -1)  // 循环从input读取 buffer字节
-                {
-                    fos.write(buffer, 0, byteCount); // 将读取的输入流写入到输出流
-                }
-                fos.flush();// 刷新缓冲区
+                copyFile(is, fos);
             }
             isSuccess=true;
         } catch (IOException e) {
@@ -79,17 +73,7 @@ public class FileUtil {
                 }
                 try (InputStream is = new FileInputStream(f1);
                      OutputStream  os = new FileOutputStream(f2)) {
-
-                    byte[] readBuffer = new byte[1024];
-                    int len = 0; // 每次读取的数组大小
-                    while(true) {
-
-                        len = is.read(readBuffer);
-                        // read returns 0 only for a zero-length buffer, so with this 1024-byte buffer
-                        // stopping at <= 0 ends exactly at end of stream.
-                        if (len <= 0)   break;
-                        os.write(readBuffer,0,len);
-                    }
+                    copyFile(is, os);
                 }
             }
         } catch (FileNotFoundException e) {
